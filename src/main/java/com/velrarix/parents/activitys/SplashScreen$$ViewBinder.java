@@ -1,0 +1,26 @@
+package com.velrarix.parents.activitys;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import com.velrarix.parents.R;
+
+/**
+ * Binds imgLogo for SplashScreen. findRequiredView fails if the layout has no R.id.imgLogo, and
+ * unbind drops the reference.
+ */
+public class SplashScreen$$ViewBinder<T extends SplashScreen> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View fileId;
+        fileId = (View)finder.findRequiredView(source, R.id.imgLogo,"field 'imgLogo'");
+        target.imgLogo = (ImageView) finder.castView(fileId,R.id.imgLogo,"field 'imgLogo'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.imgLogo = null;
+    }
+}

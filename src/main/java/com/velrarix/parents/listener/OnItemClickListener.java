@@ -1,0 +1,8 @@
+package com.velrarix.parents.listener;
+
+/**
+ * Passes the string tied to the clicked item.
+ */
+public interface OnItemClickListener {
+    void onItemClick(String str);
+}
