@@ -31,7 +31,9 @@ import com.velrarix.parents.model.app.AvailableCardDto;
 import com.velrarix.parents.model.app.BannerDto;
 import com.velrarix.parents.model.app.FreeTrialDto;
 import com.velrarix.parents.model.app.PollingResult;
+import com.velrarix.parents.service.PollingService;
 import com.velrarix.parents.utils.IntentsUtils;
+import com.velrarix.parents.utils.PollingUtils;
 import com.velrarix.parents.view.CircleImageView;
 import com.velrarix.parents.view.CustomDialog;
 import com.velrarix.parents.view.viewflow.CircleFlowIndicator;
@@ -106,6 +108,7 @@ public class MainActivity extends BaseNoSwipeActivity implements
 		// The banner is requested only once per creation. The homework poll starts in onResume
 		// instead, so it also runs after returning from other screens.
 		mUserConnecter.sendBannerRequest();
+		initPollService();
 		mLinHandHomework.setOnClickListener(this);
 		mLinCollectHomework.setOnClickListener(this);
 		mLinWeeklyReport.setOnClickListener(this);
@@ -172,6 +175,7 @@ public class MainActivity extends BaseNoSwipeActivity implements
 	}
 
 	private void initPollService() {
+		PollingUtils.startPollingService(this, 300, PollingService.class, "pollingAction");
 	}
 
 	@Override
@@ -304,6 +308,7 @@ public class MainActivity extends BaseNoSwipeActivity implements
 				dialog.dismiss();
 			}
 		});
+		dialog.show();
 	}
 	/**
 	 * Only these three tags show a snackbar. Failures for any other tag pass silently.

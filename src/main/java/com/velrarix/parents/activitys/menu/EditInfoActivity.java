@@ -1,7 +1,9 @@
 package com.velrarix.parents.activitys.menu;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.velrarix.lib.GetPicActivity;
 import com.velrarix.lib.utils.SnackbarUtil;
 import com.velrarix.lib.view.ProgressDialog;
 import com.velrarix.parents.R;
@@ -153,6 +156,18 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
             case R.id.birth_line:
                 showBirthdayPicker();
                 break;
+            case R.id.userAvatarline:
+            case R.id.user_avatar:
+                new AlertDialog.Builder(this).setItems(new String[]{"从相册选择", "拍照"}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent intent = new Intent(EditInfoActivity.this, GetPicActivity.class);
+                        intent.putExtra("type", which == 0 ? GetPicActivity.GETPIC_ALBUM : GetPicActivity.GETPIC_CAMERA);
+                        intent.putExtra("crop", true);
+                        startActivityForResult(intent, 0);
+                    }
+                }).show();
+                break;
             case R.id.ok:
                 nickNameStr = nickName.getText().toString().trim();
                 // The nickname is trimmed first, so whitespace alone counts as empty. Its accepted
@@ -191,6 +206,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                     // a remote address is not a newly picked image, keep the current avatar
                     newAvatar = avatar;
                 }
+                mUserConnecter.sendEditUseInfoRequest(nickNameStr, gender, occupation, birthday, newAvatar);
                 break;
         }
     }

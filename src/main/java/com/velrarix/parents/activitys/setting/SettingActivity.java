@@ -20,10 +20,12 @@ import com.velrarix.parents.http.connect.UserConnecter;
 import com.velrarix.parents.listener.ActivityListener;
 import com.velrarix.parents.model.app.LogoutDto;
 import com.velrarix.parents.model.app.Update;
+import com.velrarix.parents.service.PollingService;
 import com.velrarix.parents.service.UpdateService;
 import com.velrarix.parents.utils.BroadcastUtil;
 import com.velrarix.parents.utils.GlobalUtils;
 import com.velrarix.parents.utils.IntentsUtils;
+import com.velrarix.parents.utils.PollingUtils;
 import com.velrarix.parents.view.Toaster;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -143,6 +145,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Other screens get the "Logout" broadcast before the cached user data is dropped.
                 BroadcastUtil.getInstance().sendBroadcast("Logout");
                 UserCache.getInstance().clearUserCache();
+                PollingUtils.stopPollingService(this, PollingService.class, "pollingAction");
                 IntentsUtils.enterRoleChoiceActivity(this);
                 // Applies to the transition just requested, so it must stay after the navigation
                 // call and before finish.

@@ -51,6 +51,8 @@ import com.velrarix.parents.model.web.CollectHomeWorkResponse;
 import com.velrarix.parents.model.web.CollectHwResultRequest;
 import com.velrarix.parents.model.web.CollectHwResultResponse;
 import com.velrarix.parents.model.web.CommonOnlyMarkRequest;
+import com.velrarix.parents.model.web.EditUseInfoRequest;
+import com.velrarix.parents.model.web.EditUseInfoResponse;
 import com.velrarix.parents.model.web.FeedbackRequest;
 import com.velrarix.parents.model.web.FileUploadRequest;
 import com.velrarix.parents.model.web.FileUploadResponse;
@@ -67,6 +69,8 @@ import com.velrarix.parents.model.web.OrderSubmitRequest;
 import com.velrarix.parents.model.web.OrderSubmitResponse;
 import com.velrarix.parents.model.web.ReportSubjectRequest;
 import com.velrarix.parents.model.web.ReportSubjectResponse;
+import com.velrarix.parents.model.web.SelectCityRequest;
+import com.velrarix.parents.model.web.SelectCityResponse;
 import com.velrarix.parents.model.web.SelectGradeRequest;
 import com.velrarix.parents.model.web.SelectGradeResponse;
 import com.velrarix.parents.model.web.SmsVoiceCodeRequest;
@@ -126,6 +130,7 @@ public class UserConnecter implements ApiRequestListener {
     public static final String WeeklyReportRequestTag = "WeeklyReportRequestTag";
     public static final String BuyRecordRequestTag = "BuyRecordRequestTag";
     public static final String SelectGradeRequestTag = "SelectGradeRequestTag";
+    public static final String SelectCityRequestTag = "SelectCityRequestTag";
     public static final String BindChildAccountRequestTag = "BindChildAccountRequestTag";
     public static final String OrderSubmitRequestTag = "OrderSubmitRequestTag";
     public static final String BuyRenewalRequestTag = "BuyRenewalRequestTag";
@@ -276,6 +281,13 @@ public class UserConnecter implements ApiRequestListener {
         SelectGradeRequest req = new SelectGradeRequest();
         req.setUptime(uptime);
         req.setRequestTag(SelectGradeRequestTag);
+        ConnectionUtil.getUrl(req, this, false);
+    }
+
+    public void sendSelectCityRequest(String uptime) {
+        SelectCityRequest req = new SelectCityRequest();
+        req.setUptime(uptime);
+        req.setRequestTag(SelectCityRequestTag);
         ConnectionUtil.getUrl(req, this, false);
     }
 
@@ -492,6 +504,20 @@ public class UserConnecter implements ApiRequestListener {
         req.setMobile(mobile);
         req.setMode(mode);
         req.setRequestTag(SmsVoiceCodeRequsetTag);
+        ConnectionUtil.getUrl(req, this, false);
+    }
+
+    /**
+     * On success, onSuccess stores the returned user as the current user in UserCache.
+     */
+    public void sendEditUseInfoRequest(String nickname, String gender, String occupation, String birthday, String avatar) {
+        EditUseInfoRequest req = new EditUseInfoRequest();
+        req.setNickname(nickname);
+        req.setGender(gender);
+        req.setOccupation(occupation);
+        req.setBirthday(birthday);
+        req.setAvatar(avatar);
+        req.setRequestTag(EditUseInfoRequestTag);
         ConnectionUtil.getUrl(req, this, false);
     }
 
@@ -765,6 +791,15 @@ public class UserConnecter implements ApiRequestListener {
                     }
                 }
                 break;
+            case SelectCityRequestTag:
+                if (result instanceof SelectCityResponse) {
+                    SelectCityResponse mCityResponse = (SelectCityResponse) result;
+                    if (mCityResponse.getData() != null) {
+                        setSelectCity(mCityResponse.getData());
+                        nListener.onAPIDataSuccess(requestTag);
+                    }
+                }
+                break;
             // Binding and changing a child account both return a user, which replaces the cached
             // current user just as a login does.
             case BindChildAccountRequestTag:
@@ -772,6 +807,18 @@ public class UserConnecter implements ApiRequestListener {
                     BindChildAccountResponse mBindResponse = (BindChildAccountResponse) result;
                     if (mBindResponse.getData() != null) {
                         User user = mBindResponse.getData();
+                        setUser(user);
+                        UserCache.getInstance().resetCurrentUser();
+                        UserCache.getInstance().setCurrentUser(user);
+                        nListener.onAPIDataSuccess(requestTag);
+                    }
+                }
+                break;
+            case EditUseInfoRequestTag:
+                if (result instanceof EditUseInfoResponse) {
+                    EditUseInfoResponse mEditResponse = (EditUseInfoResponse) result;
+                    if (mEditResponse.getData() != null) {
+                        User user = mEditResponse.getData();
                         setUser(user);
                         UserCache.getInstance().resetCurrentUser();
                         UserCache.getInstance().setCurrentUser(user);

@@ -1,0 +1,86 @@
+package com.velrarix.parents.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.velrarix.parents.R;
+import com.velrarix.parents.model.app.ReportSubjectDto;
+
+import java.util.List;
+
+/**
+ * 类 ReportSubjectAdapter
+ *
+ * @Descroption 周报科目
+ */
+public class ReportSubjectAdapter extends BaseAdapter {
+    //上下文
+    private Activity activity;
+
+    /**
+     * Held by reference; the activity changes the states and calls notifyDataSetChanged.
+     */
+    private List<ReportSubjectDto> list;
+
+    private LayoutInflater layoutInflater;
+
+    public ReportSubjectAdapter(Activity activity, List<ReportSubjectDto> list) {
+        this.activity = activity;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder = null;
+
+        if (convertView == null) {
+            layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = layoutInflater.inflate(R.layout.item_report_subject, null);
+            viewHolder = new ViewHolder();
+            viewHolder.subjectName = (TextView) convertView.findViewById(R.id.tv_report_subject);
+            convertView.setTag(viewHolder);
+
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+
+        ReportSubjectDto dto = list.get(position);
+        // State 0 is the selected subject, any other value the normal look.
+        if (dto.getState() == 0) {
+            viewHolder.subjectName.setBackgroundResource(R.drawable.bg_yellow_background);
+            viewHolder.subjectName.setTextColor(activity.getResources().getColor(R.color.white));
+        } else {
+            viewHolder.subjectName.setBackgroundResource(R.drawable.bg_duck_background);
+            viewHolder.subjectName.setTextColor(activity.getResources().getColor(R.color.content_text));
+        }
+        viewHolder.subjectName.setText(dto.getName());
+        // WeekReportActivity.onItemClick reads the subject back from this tag.
+        viewHolder.subjectName.setTag(dto);
+
+        return convertView;
+    }
+
+    class ViewHolder {
+        TextView subjectName;
+    }
+}

@@ -1,0 +1,16 @@
+package com.velrarix.parents.model.app;
+
+/**
+ * 订单
+ */
+public class OrderDto {
+    private String order_id;
+
+    public String getOrder_id() {
+        return order_id;
+    }
+
+    public void setOrder_id(String order_id) {
+        this.order_id = order_id;
+    }
+}

@@ -1,0 +1,19 @@
+package com.velrarix.parents.model.web;
+
+import com.velrarix.parents.model.ApiResponse;
+import com.velrarix.parents.model.app.User;
+
+/**
+ * 家长登录
+ */
+public class UserLoginResponse extends ApiResponse {
+    private User data;
+
+    public User getData() {
+        return data;
+    }
+
+    public void setData(User data) {
+        this.data = data;
+    }
+}
