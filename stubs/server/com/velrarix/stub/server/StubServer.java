@@ -41,6 +41,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -94,17 +95,17 @@ public class StubServer implements HttpHandler {
         http.start();
     }
 
-    public static StubServer start(int port) throws IOException {
+    /** Reads the data file and listens on 127.0.0.1:port; a missing data file or a busy port throws UncheckedIOException. */
+    public static StubServer start(int port) {
         String file = System.getProperty("stub.server.data", "stubs/server/data.json");
-        Reader in = new InputStreamReader(Files.newInputStream(Paths.get(file)), StandardCharsets.UTF_8);
-        try {
+        try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(file)), StandardCharsets.UTF_8)) {
             return new StubServer(port, new Gson().fromJson(in, JsonObject.class));
-        } finally {
-            in.close();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) {
         start(8089);
         System.out.println("[StubServer] listening on http://127.0.0.1:8089/");
     }
@@ -159,7 +160,11 @@ public class StubServer implements HttpHandler {
             } else {
                 call.reply(404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
             }
-        } catch (Fail f) {
+        } catch (RuntimeException e) {
+            Fail f = e instanceof Fail ? (Fail) e : new Fail(1, "服务器错误: " + e);
+            if (f != e) {
+                e.printStackTrace();
+            }
             Map<String, Object> body = new LinkedHashMap<String, Object>();
             body.put("code", f.code);
             body.put("msg", f.getMessage());

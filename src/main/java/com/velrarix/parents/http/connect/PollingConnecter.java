@@ -38,17 +38,17 @@ public class PollingConnecter implements ApiRequestListener {
     }
 
     /**
-     * This is static, so the request and the token copied into it are built on the first call and
-     * shared by every instance afterwards.
+     * This is static, so the request is built on the first call and shared by every instance
+     * afterwards. The current token is copied into it on every call.
      */
     private static PollingHwRequest req = null;
 
     public void sendPollingHwResquest() {
         if (req == null) {
             req = new PollingHwRequest();
-            req.setToken(UserCache.getInstance().getToken());
             req.setRequestTag(PollingHwResquestTag);
         }
+        req.setToken(UserCache.getInstance().getToken());
         ConnectionUtil.getUrl(req, this, false);
     }
 

@@ -1,7 +1,6 @@
 package com.velrarix.parents.view.viewflow;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -56,16 +55,6 @@ public class ViewFlow extends AdapterView<Adapter> {
     private float mLastMotionX;
     private boolean mDragging;
 
-    private final DataSetObserver mObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            // 数据变了，各页重新取
-            mLoadedViews.clear();
-            removeAllViewsInLayout();
-            setSelection(mCurrentIndex);
-        }
-    };
-
     /**
      * 自动播放：到时间就翻到下一页，手指拖动时跳过这一次
      */
@@ -109,16 +98,10 @@ public class ViewFlow extends AdapterView<Adapter> {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        if (mAdapter != null) {
-            mAdapter.unregisterDataSetObserver(mObserver);
-        }
         mAdapter = adapter;
         mLoadedViews.clear();
         removeAllViewsInLayout();
-        if (mAdapter != null) {
-            mAdapter.registerDataSetObserver(mObserver);
-            setSelection(0);
-        }
+        setSelection(0);
     }
 
     @Override
