@@ -1,0 +1,105 @@
+package com.velrarix.parents;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velrarix.parents.activitys.login.ParentsLoginActivity;
+import com.velrarix.parents.cache.UserCache;
+import com.velrarix.stub.host.StartApp;
+import com.velrarix.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the job tests: a fresh server stand-in on this machine for each test, the app's
+ * static state as at a cold start, and helpers that wait for the app's replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        java.lang.reflect.Field instance = UserCache.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        server = StubServer.start(StartApp.PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, or fails after 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            StartApp.idle(50);
+        }
+    }
+
+    /** Waits for the activity to start another one, and starts it as the host would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from) {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextIntent(from)) != null);
+        return (T) StartApp.start(started[0]);
+    }
+
+    /** The next activity intent the activity or the application started, or null. */
+    protected static Intent nextIntent(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+    }
+
+    /**
+     * Signs a parent in through the parent sign-in screen with the code the server issues, and
+     * returns the screen that the sign-in opens.
+     */
+    protected <T extends Activity> T signInParent(String mobile) {
+        ParentsLoginActivity login = open(ParentsLoginActivity.class);
+        ((android.support.design.widget.TextInputLayout) login.findViewById(R.id.input_phone_lay)).getEditText().setText(mobile);
+        click(login, R.id.get_verification_code_btn);
+        waitFor(() -> server.codeFor(mobile) != null);
+        type(login, R.id.edit_verification_code, server.codeFor(mobile));
+        click(login, R.id.confirm_button);
+        return next(login);
+    }
+}
