@@ -278,6 +278,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
             finish();
         } else if (TextUtils.equals(requestTag, "ImageUploadRequestTag")) {
             ProgressDialog.getInstance().dismissDialog();
+            newAvatar = mUserConnecter.getImageMd5().get("image1");
             SnackbarUtil.show(toolbar, "图片上传成功");
         }
 
