@@ -96,8 +96,9 @@ public abstract class JobTest {
     protected <T extends Activity> T signInParent(String mobile) {
         ParentsLoginActivity login = open(ParentsLoginActivity.class);
         ((android.support.design.widget.TextInputLayout) login.findViewById(R.id.input_phone_lay)).getEditText().setText(mobile);
+        String used = server.codeFor(mobile);
         click(login, R.id.get_verification_code_btn);
-        waitFor(() -> server.codeFor(mobile) != null);
+        waitFor(() -> server.codeFor(mobile) != null && !server.codeFor(mobile).equals(used));
         type(login, R.id.edit_verification_code, server.codeFor(mobile));
         click(login, R.id.confirm_button);
         return next(login);

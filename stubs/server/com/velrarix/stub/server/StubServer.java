@@ -774,11 +774,11 @@ public class StubServer implements HttpHandler {
         return list;
     }
 
-    /** The family's graded homework, of one subject when gid/sid are given. */
+    /** The family's graded homework of one subject; none when no subject is given. */
     private List<Homework> graded(Family f, String gid, String sid) {
         List<Homework> list = new ArrayList<Homework>();
         for (Homework h : homework.values()) {
-            if (h.family == f && h.status.equals("3") && (gid == null || gid.equals(h.gid)) && (sid == null || sid.equals(h.sid))) {
+            if (h.family == f && h.status.equals("3") && h.gid.equals(gid) && h.sid.equals(sid)) {
                 list.add(h);
             }
         }

@@ -1,0 +1,140 @@
+package com.velrarix.parents.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ListView;
+
+import com.velrarix.lib.GetPicActivity;
+import com.velrarix.parents.R;
+import com.velrarix.parents.activitys.menu.EditInfoActivity;
+import com.velrarix.parents.cache.UserCache;
+import com.velrarix.parents.model.app.User;
+import com.velrarix.stub.host.StartApp;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
+/** Editing the profile from the drawer's header, with an avatar from the camera cropped square. */
+public class EditInfoJobsTest extends SettingsJobBase {
+
+    @Test
+    public void editsTheProfileWithACroppedCameraAvatar() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        signInParent("13800000021");
+        MainActivity main = open(MainActivity.class);
+        ((ListView) main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView()).performItemClick(null, 0, 0);
+        EditInfoActivity edit = next(main);
+        check(edit, " ", "教师", "请填写昵称");
+        check(edit, "一二三四五六七八九十一二三四五六七八九十一", "教师", "昵称长度不能超过20位");
+        check(edit, "小明妈妈", "", "请填写职业");
+        type(edit, R.id.job, "教师");
+        click(edit, R.id.birth_line);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2010, 4, 6);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.idle(0);
+        assertEquals("2010年05月06日 ", text(edit, R.id.birthday));
+        click(edit, R.id.female_img);
+
+        assertEquals(GetPicActivity.GETPIC_ALBUM, choose(edit, 0).getIntExtra("type", 0));
+        Intent pick = choose(edit, 1);
+        GetPicActivity getPic = (GetPicActivity) StartApp.start(pick);
+        Intent shot = shadowOf(getPic).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(getPic).receiveResult(shot, Activity.RESULT_OK, null);
+        Intent cropAsk = shadowOf(getPic).getNextStartedActivityForResult().intent;
+        Activity crop = StartApp.start(cropAsk);
+        shadowOf(getPic).receiveResult(cropAsk, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        shadowOf(edit).receiveResult(pick, shadowOf(getPic).getResultCode(), shadowOf(getPic).getResultIntent());
+        waitFor(() -> shows(edit, "图片上传成功"));
+
+        click(edit, R.id.ok);
+        waitFor(edit::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        User user = UserCache.getInstance().getcurrentUser();
+        assertEquals("小明妈妈", user.getNickname());
+        BufferedImage avatar = ImageIO.read(new URL(user.getAvatar()));
+        assertEquals(30, avatar.getWidth());
+        assertEquals(30, avatar.getHeight());
+    }
+
+    /** The host's media provider: a scanned file keeps its file uri. */
+    public static class Media extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Fills nickname and job, taps ok and waits for the form's complaint. */
+    private static void check(EditInfoActivity edit, String nickname, String job, String complaint) {
+        type(edit, R.id.nickName, nickname);
+        type(edit, R.id.job, job);
+        click(edit, R.id.ok);
+        waitFor(() -> shows(edit, complaint));
+    }
+
+    /** Taps the avatar, picks album (0) or camera (1), and returns the GetPicActivity intent. */
+    private static Intent choose(EditInfoActivity edit, int item) {
+        click(edit, R.id.user_avatar);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(GetPicActivity.class.getName(), pick.getComponent().getClassName());
+        return pick;
+    }
+}
