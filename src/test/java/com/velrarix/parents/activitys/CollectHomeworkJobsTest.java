@@ -58,8 +58,7 @@ public class CollectHomeworkJobsTest extends HomeworkJobTest {
         CollectHomeWorkActivity collect = next(main);
         ListAdapter days = days(collect);
         waitFor(() -> days.getCount() == 1);
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        assertEquals(today, label(collect, 0));
+        assertEquals(date(0), label(collect, 0));
         View row = rows(collect, 0).getView(0, null, null);
         assertEquals("语文作业", text(row, R.id.tv_collect_hw_title));
         assertEquals("点击查看", text(row, R.id.tv_collect_state));
@@ -68,7 +67,7 @@ public class CollectHomeworkJobsTest extends HomeworkJobTest {
         ActivityController<VelraRixResultActivity> result = nextController(collect, VelraRixResultActivity.class);
         waitFor(() -> text(result.get(), R.id.hw_completion).equals("90%"));
         assertEquals("80%", text(result.get(), R.id.hw_correct));
-        assertEquals(today, text(result.get(), R.id.hw_time));
+        assertEquals(date(0), text(result.get(), R.id.hw_time));
         AdapterView<?> images = (AdapterView<?>) result.get().findViewById(R.id.img_gridview);
         assertEquals(2, images.getCount());
         String second = ((WorkImg) images.getAdapter().getItem(1)).getPic_url_big();
@@ -122,9 +121,13 @@ public class CollectHomeworkJobsTest extends HomeworkJobTest {
         assertEquals(9, days(collect).getCount());
 
         ListView list = (ListView) collect.findViewById(R.id.collect_hw_listview);
-        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 400, 0));
-        list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, 400, 0));
+        // once the list is drawn, a pull down from a row in steps: the header scrolls in, then opens
+        waitFor(() -> !list.isLayoutRequested());
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 20, 0));
+        for (int y = 100; y <= 500; y += 100) {
+            list.onTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 0, y, 0));
+        }
+        list.onTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, 0, 500, 0));
         waitFor(() -> days(collect).getCount() == 8);
         assertEquals(1, rows(collect, 7).getCount());
         assertEquals(View.VISIBLE, more.getVisibility());
