@@ -1,17 +1,23 @@
 package com.velrarix.parents;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.support.design.widget.TextInputLayout;
+
 import com.velrarix.parents.activitys.login.ParentsLoginActivity;
 import com.velrarix.parents.cache.UserCache;
+import com.velrarix.parents.http.connect.UserConnecter;
+import com.velrarix.parents.listener.ActivityListener;
 import com.velrarix.stub.host.StartApp;
 import com.velrarix.stub.server.StubServer;
 
@@ -23,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Base of the job tests: a fresh server stand-in on this machine for each test, the app's
@@ -79,6 +86,38 @@ public abstract class JobTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Fills the text field of a TextInputLayout. */
+    protected static void input(Activity activity, int layoutId, String text) {
+        ((TextInputLayout) activity.findViewById(layoutId)).getEditText().setText(text);
+    }
+
+    /** Waits until the screen shows the text (a label, a snackbar). */
+    protected static void shows(Activity activity, String text) {
+        waitFor(() -> StartApp.texts(activity.getWindow().getDecorView()).contains(text));
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Sends a request through the app's connector, waits for the reply and fails on a refusal. */
+    protected static UserConnecter send(Activity screen, Consumer<UserConnecter> request) {
+        final String[] reply = new String[1];
+        UserConnecter c = new UserConnecter(screen, new ActivityListener() {
+            public void onAPIDataSuccess(String tag) {
+                reply[0] = "ok";
+            }
+
+            public void onAPIDataFailure(String error, String tag) {
+                reply[0] = error;
+            }
+        });
+        request.accept(c);
+        waitFor(() -> reply[0] != null);
+        assertEquals("ok", reply[0]);
+        return c;
+    }
+
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -95,7 +134,7 @@ public abstract class JobTest {
      */
     protected <T extends Activity> T signInParent(String mobile) {
         ParentsLoginActivity login = open(ParentsLoginActivity.class);
-        ((android.support.design.widget.TextInputLayout) login.findViewById(R.id.input_phone_lay)).getEditText().setText(mobile);
+        input(login, R.id.input_phone_lay, mobile);
         String used = server.codeFor(mobile);
         click(login, R.id.get_verification_code_btn);
         waitFor(() -> server.codeFor(mobile) != null && !server.codeFor(mobile).equals(used));

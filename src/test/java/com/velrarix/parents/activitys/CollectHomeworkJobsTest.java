@@ -140,7 +140,7 @@ public class CollectHomeworkJobsTest extends HomeworkJobTest {
         RatingBar stars = (RatingBar) score.findViewById(R.id.ratingBar);
         CheckBox careless = (CheckBox) score.findViewById(R.id.careless_or_no_check);
         click(score, R.id.score_ok_btn);
-        waitFor(() -> shows(score, "请选择任意一个原因"));
+        shows(score, "请选择任意一个原因");
         stars.setRating(2);
         assertEquals(View.VISIBLE, score.findViewById(R.id.lin_two_stars).getVisibility());
         careless.performClick();

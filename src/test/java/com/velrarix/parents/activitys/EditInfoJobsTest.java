@@ -1,5 +1,7 @@
 package com.velrarix.parents.activitys;
 
+import com.velrarix.parents.JobTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +41,7 @@ import java.net.URL;
 import javax.imageio.ImageIO;
 
 /** Editing the profile from the drawer's header, with an avatar from the camera cropped square. */
-public class EditInfoJobsTest extends SettingsJobBase {
+public class EditInfoJobsTest extends JobTest {
 
     @Test
     public void editsTheProfileWithACroppedCameraAvatar() throws Exception {
@@ -75,7 +77,7 @@ public class EditInfoJobsTest extends SettingsJobBase {
         Activity crop = StartApp.start(cropAsk);
         shadowOf(getPic).receiveResult(cropAsk, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         shadowOf(edit).receiveResult(pick, shadowOf(getPic).getResultCode(), shadowOf(getPic).getResultIntent());
-        waitFor(() -> shows(edit, "图片上传成功"));
+        shows(edit, "图片上传成功");
 
         click(edit, R.id.ok);
         waitFor(edit::isFinishing);
@@ -126,7 +128,7 @@ public class EditInfoJobsTest extends SettingsJobBase {
         type(edit, R.id.nickName, nickname);
         type(edit, R.id.job, job);
         click(edit, R.id.ok);
-        waitFor(() -> shows(edit, complaint));
+        shows(edit, complaint);
     }
 
     /** Taps the avatar, picks album (0) or camera (1), and returns the GetPicActivity intent. */

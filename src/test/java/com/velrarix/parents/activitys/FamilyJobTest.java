@@ -4,13 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.design.widget.TextInputLayout;
 import android.widget.ListView;
 
 import com.velrarix.parents.JobTest;
 import com.velrarix.parents.R;
 import com.velrarix.parents.activitys.login.ChildLoginActivity;
-import com.velrarix.stub.host.StartApp;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -18,15 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
  * Job tests of a family: a parent signed in, a child bound through the screens, the child's sign-in.
  */
 public abstract class FamilyJobTest extends JobTest {
-
-    protected static void input(Activity activity, int layoutId, String text) {
-        ((TextInputLayout) activity.findViewById(layoutId)).getEditText().setText(text);
-    }
-
-    /** Waits until the screen shows the text (a snackbar, a label). */
-    protected static void shows(Activity activity, String text) {
-        waitFor(() -> StartApp.texts(activity.getWindow().getDecorView()).contains(text));
-    }
 
     /** Opens the chooser by the view, picks the row at index and hands its result back. */
     protected static void pick(Activity activity, int openId, int listId, int index) {

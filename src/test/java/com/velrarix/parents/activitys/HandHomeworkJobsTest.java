@@ -104,10 +104,10 @@ public class HandHomeworkJobsTest extends HomeworkJobTest {
         AdapterView<?> photos = (AdapterView<?>) hand.get().findViewById(R.id.hand_hw_photo_grid);
         waitFor(() -> gids.getCount() == 3);
         click(hand.get(), R.id.hand_hw_submit);
-        waitFor(() -> shows(hand.get(), "请选择科目"));
+        shows(hand.get(), "请选择科目");
         tap(gids, 0);
         click(hand.get(), R.id.hand_hw_submit);
-        waitFor(() -> shows(hand.get(), "请添加作业图片"));
+        shows(hand.get(), "请添加作业图片");
         camera(hand, Activity.RESULT_CANCELED);
         assertEquals(1, photos.getCount());
 
@@ -115,13 +115,13 @@ public class HandHomeworkJobsTest extends HomeworkJobTest {
         for (int i = 0; i <= PickBucketActivity.MAX_IMAGES; i++) {
             tap((AdapterView<?>) pick.findViewById(R.id.pick_bucket_grid), i);
         }
-        waitFor(() -> shows(pick, "最多只能选择6张图片"));
+        shows(pick, "最多只能选择6张图片");
         click(pick, R.id.pick_bucket_done);
         hand.resume();
         assertEquals(PickBucketActivity.MAX_IMAGES, photos.getCount());
 
         click(hand.get(), R.id.hand_hw_submit);
-        waitFor(() -> shows(hand.get(), "没有可用的作业卡"));
+        shows(hand.get(), "没有可用的作业卡");
         assertTrue(!hand.get().isFinishing() && Bimp.upload.size() == PickBucketActivity.MAX_IMAGES);
     }
 

@@ -16,7 +16,6 @@ import com.velrarix.parents.activitys.collecthomework.CollectHomeWorkActivity;
 import com.velrarix.parents.activitys.login.ChildLoginActivity;
 import com.velrarix.parents.activitys.login.ParentsLoginActivity;
 import com.velrarix.parents.cache.UserCache;
-import com.velrarix.stub.host.StartApp;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -40,11 +39,11 @@ public class LoginJobsTest extends SignedApiJobTest {
         ParentsLoginActivity login = open(ParentsLoginActivity.class);
         click(login, R.id.get_verification_code_btn);
         assertEquals("请输入手机号", error(login, R.id.input_phone_lay));
-        fill(login, R.id.input_phone_lay, "1380000");
+        input(login, R.id.input_phone_lay, "1380000");
         click(login, R.id.get_verification_code_btn);
         assertEquals("手机号码格式不对", error(login, R.id.input_phone_lay));
 
-        fill(login, R.id.input_phone_lay, MOBILE);
+        input(login, R.id.input_phone_lay, MOBILE);
         click(login, R.id.get_verification_code_btn);
         waitFor(() -> text(login, R.id.get_verification_code_btn).endsWith("秒"));
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
@@ -98,21 +97,14 @@ public class LoginJobsTest extends SignedApiJobTest {
     /** signInParent, but waits for the new code: the server still holds the spent one. */
     private static ChildLoginActivity childTries(String account, String pwd) {
         ChildLoginActivity login = open(ChildLoginActivity.class);
-        fill(login, R.id.child_input_phone, account);
-        fill(login, R.id.input_pwd_child, pwd);
+        input(login, R.id.child_input_phone, account);
+        input(login, R.id.input_pwd_child, pwd);
         click(login, R.id.child_login_btn);
         return login;
-    }
-
-    private static void fill(Activity activity, int layout, String text) {
-        ((TextInputLayout) activity.findViewById(layout)).getEditText().setText(text);
     }
 
     private static String error(Activity activity, int layout) {
         return String.valueOf(((TextInputLayout) activity.findViewById(layout)).getError());
     }
 
-    private static void shows(Activity activity, String text) {
-        waitFor(() -> StartApp.texts(activity.getWindow().getDecorView()).contains(text));
-    }
 }

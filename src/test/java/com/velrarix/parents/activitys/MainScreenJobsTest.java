@@ -21,10 +21,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velrarix.parents.R;
-import com.velrarix.parents.activitys.login.ParentsLoginActivity;
 import com.velrarix.parents.activitys.handhomework.HandHomeWorkActivity;
 import com.velrarix.parents.activitys.menu.BuyOrRenewalActivity;
 import com.velrarix.parents.activitys.menu.BuyRecordActivity;
@@ -35,7 +33,6 @@ import com.velrarix.parents.activitys.setting.SettingActivity;
 import com.velrarix.parents.activitys.weeklyReport.HistoryWrongListActivity;
 import com.velrarix.parents.activitys.weeklyReport.WeekReportActivity;
 import com.velrarix.parents.http.connect.UserConnecter;
-import com.velrarix.parents.listener.ActivityListener;
 import com.velrarix.parents.service.PollingService;
 import com.velrarix.parents.view.CustomDialog;
 import com.velrarix.lib.SweetAlert.SweetAlertDialog;
@@ -58,7 +55,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.Consumer;
 
 /** The main screen (issue 8): banners, tiles, new-homework badge and poll, drawer, hand-in check, exit. */
 public class MainScreenJobsTest extends FamilyJobTest {
@@ -185,10 +181,10 @@ public class MainScreenJobsTest extends FamilyJobTest {
         MainActivity main = familyOnMain("13900000006");
         click(main, R.id.lin_hand_homework);
         Dialog offer = dialog(CustomDialog.class);
-        assertTrue(dialogText(offer, R.id.receive_content).contains("免费体验3次卡"));
+        assertTrue(text(offer, R.id.receive_content).contains("免费体验3次卡"));
         offer.findViewById(R.id.free_btn).performClick();
         Dialog info = dialog(SweetAlertDialog.class);
-        assertEquals("恭喜获得免费体验卡：可交作业3次，有效期3天", dialogText(info, R.id.sweet_content));
+        assertEquals("恭喜获得免费体验卡：可交作业3次，有效期3天", text(info, R.id.sweet_content));
         info.findViewById(R.id.sweet_confirm).performClick();
         opens(main, HandHomeWorkActivity.class);
         click(main, R.id.lin_hand_homework);
@@ -197,14 +193,14 @@ public class MainScreenJobsTest extends FamilyJobTest {
         server.setClockOffset(4 * 86400);
         click(main, R.id.lin_hand_homework);
         Dialog buy = dialog(CustomDialog.class);
-        assertEquals("您的月卡已使用完,请购买", dialogText(buy, R.id.receive_content));
+        assertEquals("您的月卡已使用完,请购买", text(buy, R.id.receive_content));
         assertEquals(View.GONE, buy.findViewById(R.id.free_btn).getVisibility());
         buy.findViewById(R.id.buy_btn).performClick();
         opens(main, BuyOrRenewalActivity.class);
 
         MainActivity child = signInChild("13900000006", "abc123");
         click(child, R.id.lin_hand_homework);
-        assertEquals("请联系家长购买", dialogText(dialog(SweetAlertDialog.class), R.id.sweet_content));
+        assertEquals("请联系家长购买", text(dialog(SweetAlertDialog.class), R.id.sweet_content));
     }
 
     @Test
@@ -279,25 +275,4 @@ public class MainScreenJobsTest extends FamilyJobTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String dialogText(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** Sends a request through the app's connector and waits for its success. */
-    private static UserConnecter send(Activity screen, Consumer<UserConnecter> request) {
-        String[] reply = new String[1];
-        UserConnecter c = new UserConnecter(screen, new ActivityListener() {
-            public void onAPIDataSuccess(String tag) {
-                reply[0] = "ok";
-            }
-
-            public void onAPIDataFailure(String error, String tag) {
-                reply[0] = error;
-            }
-        });
-        request.accept(c);
-        waitFor(() -> reply[0] != null);
-        assertEquals("ok", reply[0]);
-        return c;
-    }
 }

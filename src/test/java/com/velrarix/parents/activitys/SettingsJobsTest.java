@@ -1,5 +1,7 @@
 package com.velrarix.parents.activitys;
 
+import com.velrarix.parents.JobTest;
+
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +40,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /** Settings: about, update, clearing the cache, feedback, logout; and the web page screen. */
-public class SettingsJobsTest extends SettingsJobBase {
+public class SettingsJobsTest extends JobTest {
 
     @Test
     public void aboutShowsTheVersionName() {
@@ -72,7 +74,7 @@ public class SettingsJobsTest extends SettingsJobBase {
         serve("\"1.1.0\"", "\"1.0.0\"");
         SettingActivity settings = open(SettingActivity.class);
         click(settings, R.id.setting_update_layout);
-        waitFor(() -> shows(settings, "当前已是最新版本"));
+        shows(settings, "当前已是最新版本");
         assertNull(ShadowDialog.getLatestDialog());
         serve("\"force_update\": \"0\"", "\"force_update\": \"1\"");
         Dialog ask = askUpdate(settings);
