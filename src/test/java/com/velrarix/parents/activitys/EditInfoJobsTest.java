@@ -1,25 +1,20 @@
 package com.velrarix.parents.activitys;
 
-import com.velrarix.parents.JobTest;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.velrarix.lib.GetPicActivity;
+import com.velrarix.parents.JobTest;
 import com.velrarix.parents.R;
 import com.velrarix.parents.activitys.menu.EditInfoActivity;
 import com.velrarix.parents.cache.UserCache;
@@ -34,7 +29,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 
@@ -46,7 +40,7 @@ public class EditInfoJobsTest extends JobTest {
     @Test
     public void editsTheProfileWithACroppedCameraAvatar() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(HandHomeworkJobsTest.Albums.class, MediaStore.AUTHORITY);
         signInParent("13800000021");
         MainActivity main = open(MainActivity.class);
         ((ListView) main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView()).performItemClick(null, 0, 0);
@@ -87,40 +81,6 @@ public class EditInfoJobsTest extends JobTest {
         BufferedImage avatar = ImageIO.read(new URL(user.getAvatar()));
         assertEquals(30, avatar.getWidth());
         assertEquals(30, avatar.getHeight());
-    }
-
-    /** The host's media provider: a scanned file keeps its file uri. */
-    public static class Media extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        public boolean onCreate() {
-            return true;
-        }
-
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** Fills nickname and job, taps ok and waits for the form's complaint. */
