@@ -45,7 +45,7 @@ public class AssociateChildJobsTest extends FamilyJobTest {
         assertEquals("修改子账号", text(form, R.id.toolbar_title));
         assertEquals("实验小学", ((TextInputLayout) form.findViewById(R.id.til_school)).getEditText().getText().toString());
         assertEquals("三年级", text(form, R.id.tv_grade_content));
-        pick(form, R.id.tv_city, R.id.select_city_list, 1);
+        pick(form, R.id.tv_city, R.id.select_list, 1);
         click(form, R.id.associate_account_next_btn);
         Activity pwdPage = next(form);
         assertEquals("完成修改", text(pwdPage, R.id.next_btn));
@@ -68,10 +68,10 @@ public class AssociateChildJobsTest extends FamilyJobTest {
         input(form, R.id.til_school, "实验小学");
         click(form, R.id.associate_account_next_btn);
         shows(form, "您还没有选择孩子的年级");
-        pick(form, R.id.tv_grade_content, R.id.select_grade_list, 0);
+        pick(form, R.id.tv_grade_content, R.id.select_list, 0);
         click(form, R.id.associate_account_next_btn);
         shows(form, "您还没有选择所在城市");
-        pick(form, R.id.lin_city, R.id.select_city_list, 0);
+        pick(form, R.id.lin_city, R.id.select_list, 0);
         click(form, R.id.associate_account_next_btn);
         SetChildPwdActivity pwdPage = next(form);
         assertEquals("下一步", text(pwdPage, R.id.next_btn));

@@ -38,8 +38,8 @@ public abstract class FamilyJobTest extends JobTest {
         Activity form = signInParent(mobile);
         input(form, R.id.til_child_name, "小明");
         input(form, R.id.til_school, "实验小学");
-        pick(form, R.id.lin_grade, R.id.select_grade_list, 2);
-        pick(form, R.id.lin_city, R.id.select_city_list, 0);
+        pick(form, R.id.lin_grade, R.id.select_list, 2);
+        pick(form, R.id.lin_city, R.id.select_list, 0);
         click(form, R.id.associate_account_next_btn);
         Activity pwdPage = next(form);
         input(pwdPage, R.id.child_pwd, pwd);
