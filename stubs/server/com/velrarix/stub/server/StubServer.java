@@ -22,7 +22,7 @@
  *                    (from the homework's or any uploaded images) or full image URLs; a multipart file part of
  *                    the same name is stored and used as well
  *   time             grading time in epoch seconds (default: now on the server clock), e.g. to grade "last week"
- * Test hooks: codeFor(mobile), setTokenLifetime(seconds), setClockOffset(seconds) (shifts the server clock).
+ * Test hooks: codeFor(mobile), markOf(mobile), setTokenLifetime(seconds), setClockOffset(seconds) (shifts the server clock).
  */
 package com.velrarix.stub.server;
 
@@ -118,6 +118,12 @@ public class StubServer implements HttpHandler {
     public synchronized String codeFor(String mobile) {
         Code c = codes.get(mobile);
         return c == null ? null : c.code;
+    }
+
+    /** The push client id (CommonOnlyMark) last sent with this parent's token, or null. */
+    public synchronized String markOf(String mobile) {
+        Family f = families.get(mobile);
+        return f == null ? null : f.mark;
     }
 
     /** Lifetime of tokens issued from now on, in seconds. */

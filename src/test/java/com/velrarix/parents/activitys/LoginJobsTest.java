@@ -17,6 +17,8 @@ import com.velrarix.parents.activitys.login.ChildLoginActivity;
 import com.velrarix.parents.activitys.login.ParentsLoginActivity;
 import com.velrarix.parents.cache.UserCache;
 
+import com.igexin.sdk.PushManager;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,12 +27,18 @@ public class LoginJobsTest extends SignedApiJobTest {
 
     private static final String MOBILE = "13800000021";
 
-    /** The first sign-in with no child bound goes to the association, the next one to the main screen. */
+    /**
+     * The first sign-in with no child bound goes to the association and sends the push client id
+     * as the mark; the next one goes to the main screen.
+     */
     @Test
     public void parentSignsInWithCode() {
-        assertTrue(signInParent(MOBILE) instanceof AssociateChildAccountActivity);
+        Activity association = signInParent(MOBILE);
+        assertTrue(association instanceof AssociateChildAccountActivity);
         assertTrue(UserCache.getInstance().isParentsLogin());
         assertTrue(UserCache.getInstance().isLoginUser());
+        String clientId = PushManager.getInstance().getClientid(association);
+        waitFor(() -> clientId != null && clientId.equals(server.markOf(MOBILE)));
         assertTrue(signInParent(MOBILE) instanceof MainActivity);
     }
 
