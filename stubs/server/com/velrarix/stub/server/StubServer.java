@@ -31,6 +31,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -159,7 +160,7 @@ public class StubServer implements HttpHandler {
                 }
                 String name = path.substring(5);
                 if (name.equals("orderpayment")) {
-                    call.reply(200, "application/json; charset=UTF-8", gson.toJson(payment(call)).getBytes(StandardCharsets.UTF_8));
+                    replyJson(call, payment(call));
                 } else {
                     replyOk(call, api(name, call));
                 }
@@ -171,10 +172,7 @@ public class StubServer implements HttpHandler {
             if (f != e) {
                 e.printStackTrace();
             }
-            Map<String, Object> body = new LinkedHashMap<String, Object>();
-            body.put("code", f.code);
-            body.put("msg", f.getMessage());
-            call.reply(200, "application/json; charset=UTF-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
+            replyJson(call, map("code", f.code, "msg", f.getMessage()));
         }
     }
 
@@ -185,6 +183,10 @@ public class StubServer implements HttpHandler {
         if (result != null) {
             body.put("data", result);
         }
+        replyJson(call, body);
+    }
+
+    private void replyJson(Call call, Object body) throws IOException {
         call.reply(200, "application/json; charset=UTF-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -204,7 +206,7 @@ public class StubServer implements HttpHandler {
                 List<Object> list = new ArrayList<Object>();
                 JsonArray banners = data.getAsJsonArray("banners");
                 for (int i = 0; i < banners.size(); i++) {
-                    list.add(map("imageid", c.base() + "image/" + bannerImages.get(i),
+                    list.add(map("imageid", imageUrl(c.base(), bannerImages.get(i)),
                             "href", banners.get(i).getAsJsonObject().get("href").getAsString()));
                 }
                 return list;
@@ -221,10 +223,8 @@ public class StubServer implements HttpHandler {
                 return null;
             case "selectgrade": {
                 List<Object> grades = new ArrayList<Object>();
-                for (JsonElement level : data.getAsJsonArray("levels")) {
-                    for (JsonElement g : level.getAsJsonObject().getAsJsonArray("grades")) {
-                        grades.add(map("id", g.getAsJsonObject().get("id").getAsString(), "name", name(g.getAsJsonObject())));
-                    }
+                for (JsonObject g : grades()) {
+                    grades.add(map("id", g.get("id").getAsString(), "name", name(g)));
                 }
                 return map("uptime", data.get("uptime").getAsString(), "grades", grades);
             }
@@ -269,7 +269,7 @@ public class StubServer implements HttpHandler {
             case "ordercallback":
                 return orderPaid(c);
             case "buyrecord": {
-                List<Map<String, Object>> records = new ArrayList<Map<String, Object>>(parent(c).records);
+                List<Map<String, Object>> records = new ArrayList<Map<String, Object>>(parent(c).family.records);
                 Collections.reverse(records);
                 return page(records, c.getInt("start", 0), c.getInt("limit", 20));
             }
@@ -325,7 +325,7 @@ public class StubServer implements HttpHandler {
             f.nickname = mobile.substring(0, 3) + "****" + mobile.substring(7);
             families.put(mobile, f);
         }
-        return user(f, newSession(f, false), false, call.base());
+        return user(f, newSession(f, false), call.base());
     }
 
     private Object childLogin(Call call) {
@@ -333,7 +333,7 @@ public class StubServer implements HttpHandler {
         if (f == null || f.childPwd == null || !f.childPwd.equals(call.get("pwd"))) {
             throw new Fail(1, "账号或密码错误");
         }
-        return user(f, newSession(f, true), true, call.base());
+        return user(f, newSession(f, true), call.base());
     }
 
     private Session newSession(Family f, boolean child) {
@@ -360,15 +360,17 @@ public class StubServer implements HttpHandler {
         return s;
     }
 
-    private Family parent(Call c) {
+    /** As session(c), refused when the token is a child's. */
+    private Session parent(Call c) {
         Session s = session(c);
         if (s.child) {
             throw new Fail(1, "请家长登录后操作");
         }
-        return s.family;
+        return s;
     }
 
-    private Map<String, Object> user(Family f, Session s, boolean child, String base) {
+    private Map<String, Object> user(Family f, Session s, String base) {
+        boolean child = s.child;
         Map<String, Object> childinfo = map("child_account", f.childPwd == null ? "" : f.mobile,
                 "child_name", str(f.childName), "child_school", str(f.childSchool),
                 "child_grade", str(f.childGrade), "child_grade_name", f.childGrade == null ? "" : name(grade(f.childGrade)),
@@ -379,8 +381,8 @@ public class StubServer implements HttpHandler {
     }
 
     private Object bindChild(Call c, boolean first) {
-        Session s = session(c);
-        Family f = parent(c);
+        Session s = parent(c);
+        Family f = s.family;
         if (first && f.childPwd != null) {
             throw new Fail(1, "已关联孩子账号");
         }
@@ -402,12 +404,12 @@ public class StubServer implements HttpHandler {
         f.childCity = c.get("child_city");
         f.childPwd = pwd;
         System.out.println("[StubServer] 孩子账号 " + f.mobile + " 密码 " + pwd);
-        return user(f, s, false, c.base());
+        return user(f, s, c.base());
     }
 
     private Object editUser(Call c) {
-        Session s = session(c);
-        Family f = parent(c);
+        Session s = parent(c);
+        Family f = s.family;
         String nickname = str(c.get("nickname")).trim();
         if (nickname.isEmpty() || nickname.length() > 20) {
             throw new Fail(1, "昵称为1-20个字");
@@ -429,7 +431,7 @@ public class StubServer implements HttpHandler {
             }
             f.avatar = avatar;
         }
-        return user(f, s, false, c.base());
+        return user(f, s, c.base());
     }
 
     // ---- cards ----
@@ -444,15 +446,21 @@ public class StubServer implements HttpHandler {
         return best;
     }
 
+    /** A new card of the family: this many uses, valid from now for this many days. */
+    private Card addCard(Family f, int uses, long days) {
+        Card card = new Card();
+        card.uses = uses;
+        card.start = now();
+        card.end = card.start + days * DAY;
+        f.cards.add(card);
+        return card;
+    }
+
     private Object receive(Family f) {
         if (f.isReceive.equals("1")) {
             throw new Fail(1, "已领取过免费体验卡");
         }
-        Card card = new Card();
-        card.uses = 3;
-        card.start = now();
-        card.end = now() + 3 * DAY;
-        f.cards.add(card);
+        addCard(f, 3, 3);
         f.isReceive = "1";
         return map("info", "恭喜获得免费体验卡：可交作业3次，有效期3天");
     }
@@ -474,7 +482,7 @@ public class StubServer implements HttpHandler {
     }
 
     private Object orderSubmit(Call c) {
-        Family f = parent(c);
+        Family f = parent(c).family;
         JsonObject card = null;
         for (JsonElement e : data.getAsJsonArray("cards")) {
             for (JsonElement p : e.getAsJsonObject().getAsJsonArray("primary")) {
@@ -486,7 +494,8 @@ public class StubServer implements HttpHandler {
         if (card == null || !card.get("price").getAsString().equals(c.get("price"))) {
             throw new Fail(1, "商品或价格有误");
         }
-        if (c.getInt("paymenttype", 0) != 1 && c.getInt("paymenttype", 0) != 2) {
+        int paymenttype = c.getInt("paymenttype", 0);
+        if (paymenttype != 1 && paymenttype != 2) {
             throw new Fail(1, "请选择支付方式");
         }
         Order o = new Order();
@@ -499,7 +508,7 @@ public class StubServer implements HttpHandler {
 
     /** The charge the app hands to the payment screen: no envelope, no "code" key; errors come enveloped. */
     private Object payment(Call c) {
-        Family f = parent(c);
+        Family f = parent(c).family;
         Order o = orders.get(c.get("order_id"));
         String channel = str(c.get("channel"));
         if (o == null || o.family != f || o.paid) {
@@ -511,8 +520,8 @@ public class StubServer implements HttpHandler {
         if (!channel.equals("alipay") && !channel.equals("wx")) {
             throw new Fail(1, "不支持的支付方式");
         }
-        o.charge = "ch_" + UUID.randomUUID().toString().replace("-", "").substring(0, 24);
-        return map("id", o.charge, "object", "charge", "created", now(), "livemode", false, "paid", false,
+        String charge = "ch_" + UUID.randomUUID().toString().replace("-", "").substring(0, 24);
+        return map("id", charge, "object", "charge", "created", now(), "livemode", false, "paid", false,
                 "app", "app_stub", "channel", channel, "order_no", o.id,
                 "client_ip", c.ex.getRemoteAddress().getAddress().getHostAddress(),
                 "amount", c.getInt("amount", 0), "currency", "cny",
@@ -522,18 +531,14 @@ public class StubServer implements HttpHandler {
     }
 
     private Object orderPaid(Call c) {
-        Family f = parent(c);
+        Family f = parent(c).family;
         Order o = orders.get(c.get("order_id"));
         if (o == null || o.family != f) {
             throw new Fail(1, "订单不存在");
         }
         if (!o.paid) {
             o.paid = true;
-            Card card = new Card();
-            card.uses = o.card.get("uses").getAsInt();
-            card.start = now();
-            card.end = now() + o.card.get("days").getAsLong() * DAY;
-            f.cards.add(card);
+            Card card = addCard(f, o.card.get("uses").getAsInt(), o.card.get("days").getAsLong());
             f.records.add(map("gname", o.card.get("gname").getAsString(), "title", o.card.get("title").getAsString(),
                     "price", o.card.get("price").getAsString(),
                     "starttime", String.valueOf(card.start), "endtime", String.valueOf(card.end)));
@@ -569,7 +574,8 @@ public class StubServer implements HttpHandler {
         Family f = session(c).family;
         String gid = c.get("gid");
         String sid = c.get("sid");
-        if (gid == null || !gid.equals(f.childGrade) || !grade(gid).getAsJsonArray("subjects").toString().contains("\"" + sid + "\"")) {
+        if (gid == null || !gid.equals(f.childGrade) || sid == null
+                || !grade(gid).getAsJsonArray("subjects").contains(new JsonPrimitive(sid))) {
             throw new Fail(1, "请选择科目");
         }
         List<String> ids = new ArrayList<String>();
@@ -633,16 +639,12 @@ public class StubServer implements HttpHandler {
 
     private Object result(Call c) {
         Homework h = own(c);
-        List<Object> imgs = new ArrayList<Object>();
-        for (String id : h.images) {
-            imgs.add(map("pic_url", imageUrl(c.base(), id), "pic_url_big", imageUrl(c.base(), id)));
-        }
-        if (h.status.equals("3")) {
+        boolean graded = h.status.equals("3");
+        if (graded) {
             h.isView = "1";
         }
-        boolean graded = h.status.equals("3");
         return map("wid", h.wid, "completion_rate", graded ? h.completion + "%" : "", "correct_rate", graded ? h.correct + "%" : "",
-                "score_status", h.scoreStatus, "work_img", imgs);
+                "score_status", h.scoreStatus, "work_img", imageList(c.base(), h.images));
     }
 
     private Object score(Call c) {
@@ -692,10 +694,11 @@ public class StubServer implements HttpHandler {
 
     private List<String> imageRefs(Call c, String name) {
         List<String> refs = new ArrayList<String>();
-        for (String ref : str(c.get(name)).split(",")) {
-            if (ref.startsWith("http") || images.containsKey(ref.trim())) {
-                refs.add(ref.trim());
-            } else if (!ref.trim().isEmpty()) {
+        for (String part : str(c.get(name)).split(",")) {
+            String ref = part.trim();
+            if (ref.startsWith("http") || images.containsKey(ref)) {
+                refs.add(ref);
+            } else if (!ref.isEmpty()) {
                 throw new Fail(1, "unknown image " + ref);
             }
         }
@@ -812,12 +815,21 @@ public class StubServer implements HttpHandler {
         return data.getAsJsonObject("version");
     }
 
-    private JsonObject grade(String id) {
+    /** The grades of all levels, in the data file's order. */
+    private List<JsonObject> grades() {
+        List<JsonObject> list = new ArrayList<JsonObject>();
         for (JsonElement level : data.getAsJsonArray("levels")) {
             for (JsonElement g : level.getAsJsonObject().getAsJsonArray("grades")) {
-                if (g.getAsJsonObject().get("id").getAsString().equals(id)) {
-                    return g.getAsJsonObject();
-                }
+                list.add(g.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    private JsonObject grade(String id) {
+        for (JsonObject g : grades()) {
+            if (g.get("id").getAsString().equals(id)) {
+                return g;
             }
         }
         throw new Fail(1, "请选择年级");
@@ -917,7 +929,7 @@ public class StubServer implements HttpHandler {
     }
 
     static class Order {
-        String id, charge;
+        String id;
         Family family;
         JsonObject card;
         boolean paid;
