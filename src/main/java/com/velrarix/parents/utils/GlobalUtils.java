@@ -42,7 +42,7 @@ public class GlobalUtils {
     private static Context mContext;
 
     /**
-     * 应用启动时调用：保存应用 Context，初始化图片加载（带磁盘缓存）、广播和 lib 的 Config
+     * 应用启动时调用：保存应用 Context，初始化图片加载（带磁盘缓存）和广播（lib 的 Config 由 App 初始化）
      */
     public static void init(Context context) {
         mContext = context.getApplicationContext();
@@ -55,7 +55,6 @@ public class GlobalUtils {
                 .build();
         ImageLoader.getInstance().init(config);
         BroadcastUtil.getInstance().initBroadcastService(mContext);
-        com.velrarix.lib.config.Config.initConfig(mContext);
     }
 
     /**

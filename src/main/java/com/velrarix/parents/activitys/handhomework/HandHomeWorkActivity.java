@@ -39,8 +39,6 @@ public class HandHomeWorkActivity extends BaseActivity implements ActivityListen
 
     private static final int TAKE_PHOTO = 0x100;
 
-    private GridView gidGrid;
-    private GridView photoGrid;
     private UserConnecter mUserConnecter;
     private List<Gid> gidList = new ArrayList<Gid>();
     private GidListAdapter gidAdapter;
@@ -67,8 +65,8 @@ public class HandHomeWorkActivity extends BaseActivity implements ActivityListen
         title.setText("交作业");
         // 每次交作业都从空的图片开始
         Bimp.reset();
-        gidGrid = (GridView) findViewById(R.id.hand_hw_gid_grid);
-        photoGrid = (GridView) findViewById(R.id.hand_hw_photo_grid);
+        GridView gidGrid = (GridView) findViewById(R.id.hand_hw_gid_grid);
+        GridView photoGrid = (GridView) findViewById(R.id.hand_hw_photo_grid);
         gidAdapter = new GidListAdapter(this, gidList);
         gidGrid.setAdapter(gidAdapter);
         gidGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -141,7 +139,7 @@ public class HandHomeWorkActivity extends BaseActivity implements ActivityListen
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String upload = bm == null ? null : FileUtils.saveBitmap(bm, "upload_" + System.currentTimeMillis() + "_" + Bimp.max);
+            String upload = FileUtils.saveBitmap(bm, "upload_" + System.currentTimeMillis() + "_" + Bimp.max);
             if (upload == null) {
                 Bimp.drr.remove(Bimp.max);
             } else {

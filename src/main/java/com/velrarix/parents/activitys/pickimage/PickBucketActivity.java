@@ -122,15 +122,14 @@ public class PickBucketActivity extends BaseActivity {
      */
     private void loadBuckets() {
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-                        MediaStore.Images.Media.DATA}, null, null, null);
+                new String[]{MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA},
+                null, null, null);
         if (cursor == null) {
             return;
         }
         HashMap<String, AppImageBucket> byName = new HashMap<String, AppImageBucket>();
         while (cursor.moveToNext()) {
             AppImageItem item = new AppImageItem();
-            item.imageId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
             item.imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
             String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
             AppImageBucket bucket = byName.get(name);
