@@ -105,10 +105,10 @@ public class MainActivity extends BaseNoSwipeActivity implements
 		initNavigationDrawer();
 		linMian.setVisibility(View.VISIBLE);
 		mUserConnecter = new UserConnecter(this, this);
+		initPollService();
 		// The banner is requested only once per creation. The homework poll starts in onResume
 		// instead, so it also runs after returning from other screens.
 		mUserConnecter.sendBannerRequest();
-		initPollService();
 		mLinHandHomework.setOnClickListener(this);
 		mLinCollectHomework.setOnClickListener(this);
 		mLinWeeklyReport.setOnClickListener(this);
