@@ -28,10 +28,21 @@ public class ReportSubjectAdapter extends BaseAdapter {
     private List<ReportSubjectDto> list;
 
     private LayoutInflater layoutInflater;
+    private int rowLayout;
+    private int nameId;
 
     public ReportSubjectAdapter(Activity activity, List<ReportSubjectDto> list) {
+        this(activity, list, R.layout.item_report_subject, R.id.tv_report_subject);
+    }
+
+    /**
+     * rowLayout holds the TextView nameId, which shows the subject and carries it as its tag.
+     */
+    protected ReportSubjectAdapter(Activity activity, List<ReportSubjectDto> list, int rowLayout, int nameId) {
         this.activity = activity;
         this.list = list;
+        this.rowLayout = rowLayout;
+        this.nameId = nameId;
     }
 
     @Override
@@ -49,15 +60,28 @@ public class ReportSubjectAdapter extends BaseAdapter {
         return position;
     }
 
+    /**
+     * State 0 is the selected subject, any other value the normal look.
+     */
+    protected void showState(TextView subjectName, ReportSubjectDto dto) {
+        if (dto.getState() == 0) {
+            subjectName.setBackgroundResource(R.drawable.bg_yellow_background);
+            subjectName.setTextColor(activity.getResources().getColor(R.color.white));
+        } else {
+            subjectName.setBackgroundResource(R.drawable.bg_duck_background);
+            subjectName.setTextColor(activity.getResources().getColor(R.color.content_text));
+        }
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
 
         if (convertView == null) {
             layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = layoutInflater.inflate(R.layout.item_report_subject, null);
+            convertView = layoutInflater.inflate(rowLayout, null);
             viewHolder = new ViewHolder();
-            viewHolder.subjectName = (TextView) convertView.findViewById(R.id.tv_report_subject);
+            viewHolder.subjectName = (TextView) convertView.findViewById(nameId);
             convertView.setTag(viewHolder);
 
         } else {
@@ -65,16 +89,9 @@ public class ReportSubjectAdapter extends BaseAdapter {
         }
 
         ReportSubjectDto dto = list.get(position);
-        // State 0 is the selected subject, any other value the normal look.
-        if (dto.getState() == 0) {
-            viewHolder.subjectName.setBackgroundResource(R.drawable.bg_yellow_background);
-            viewHolder.subjectName.setTextColor(activity.getResources().getColor(R.color.white));
-        } else {
-            viewHolder.subjectName.setBackgroundResource(R.drawable.bg_duck_background);
-            viewHolder.subjectName.setTextColor(activity.getResources().getColor(R.color.content_text));
-        }
+        showState(viewHolder.subjectName, dto);
         viewHolder.subjectName.setText(dto.getName());
-        // WeekReportActivity.onItemClick reads the subject back from this tag.
+        // The item click (WeekReportActivity, the wrong-question popup) reads the subject back from this tag.
         viewHolder.subjectName.setTag(dto);
 
         return convertView;
