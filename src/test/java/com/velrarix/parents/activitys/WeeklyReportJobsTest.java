@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -90,6 +91,45 @@ public class WeeklyReportJobsTest extends HomeworkJobTest {
         subjects.performItemClick(math, 1, 1);
         assertFalse(pop.isShowing());
         waitFor(() -> rows(wrong).equals(MONDAY + "  数学作业\n"));
+
+        // 英语 has none: the list empties
+        click(wrong, R.id.toolbar_right_btn);
+        subjects = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_select_subject);
+        subjects.performItemClick(subjects.getAdapter().getView(2, null, subjects), 2, 2);
+        waitFor(() -> rows(wrong).isEmpty());
+    }
+
+    /** 31 wrong questions over 8 days, from the main screen's tile: 查看更多 adds the one left to its day. */
+    @Test
+    public void wrongQuestionsLoadMoreAddsTheNextPageToItsDay() throws Exception {
+        Activity screen = family("13800000012");
+        UserConnecter order = send(screen, c -> c.sendOrderSubmitRequest("102", "80", 1));
+        send(screen, c -> c.sendOrderCallBackRequest(order.getOrderDto().getOrder_id()));
+        String img = handIn(screen, "1");
+        String four = "";
+        for (int n = 1; n <= 4; n++) {
+            four += "&wrong" + n + "_work=" + img;
+        }
+        grade(1, MONDAY.minusDays(8), 90, 80, four.substring(0, four.indexOf("&wrong4")));
+        StringBuilder days = new StringBuilder();
+        for (int wid = 2; wid <= 8; wid++) {
+            handIn(screen, "1");
+            grade(wid, MONDAY.minusDays(9 - wid), 90, 80, four);
+            days.insert(0, MONDAY.minusDays(9 - wid) + "  语文作业\n");
+        }
+        String oldest = MONDAY.minusDays(8) + "  语文作业";
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.lin_wrong_question);
+        HistoryWrongListActivity wrong = next(main);
+        waitFor(() -> rows(wrong).equals(days + oldest + "\n"));
+
+        View more = wrong.findViewById(R.id.xlistview_footer_content);
+        more.performClick();
+        waitFor(() -> wrong.findViewById(R.id.xlistview_footer_progressbar).getVisibility() == View.GONE);
+        assertEquals(days + oldest + "\n", rows(wrong));
+        ListView list = (ListView) wrong.findViewById(R.id.history_wrong_listview);
+        ((ImageView) list.getAdapter().getView(8, null, list).findViewById(R.id.image_arrow)).performClick();
+        assertEquals(days + oldest + " +3\n", rows(wrong));
     }
 
     /** Signs in, binds a grade-3 child, takes the free card, hands in and grades the homework, and opens the report from the main screen's tile. */

@@ -133,7 +133,7 @@ public class HistoryWrongListActivity extends BaseActivity implements ActivityLi
             List<HistoryWrongListDto> list = mUserConnecter.getHistoryWrongList();
             // For an empty page, stop the active indicator. After a load-more that returns
             // nothing, pulling for more is turned off. The flags themselves are not cleared on
-            // this path.
+            // this path. The list shows the groups so far: none for a new subject or a refresh.
             if (list == null || list.size() == 0) {
                 list = new ArrayList<>();
                 if (isRefresh) {
@@ -142,6 +142,8 @@ public class HistoryWrongListActivity extends BaseActivity implements ActivityLi
                     mHistoryWrongListview.setPullLoadEnable(false);
                     mHistoryWrongListview.stopLoadMore();
                 }
+                totalAllListData.clear();
+                totalAllListData.addAll(totalListData);
                 mAdapter.notifyDataSetChanged();
             }
             if (list != null && list.size() > 0) {
@@ -213,8 +215,8 @@ public class HistoryWrongListActivity extends BaseActivity implements ActivityLi
     }
 
     /**
-     * Refresh replaces the shown data and stops the refresh indicator. Load-more appends and stops
-     * the footer. Otherwise the data is replaced without touching indicators.
+     * The shown data is replaced by the groups of every page loaded so far. Refresh also stops the
+     * refresh indicator, load-more the footer.
      */
     private void updataList(List<HistoryWrongDataDto> list) {
         if (isRefresh) {
@@ -224,6 +226,7 @@ public class HistoryWrongListActivity extends BaseActivity implements ActivityLi
             mAdapter.notifyDataSetChanged();
             mHistoryWrongListview.stopRefresh();
         } else if (isMore) {
+            totalAllListData.clear();
             totalAllListData.addAll(list);
             mAdapter.notifyDataSetChanged();
             isMore = false;
