@@ -4,18 +4,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for AChartEngine's org.achartengine.model.XYSeries: a titled list of (x, y) points.
+ * Stand-in for AChartEngine's org.achartengine.model.XYSeries: a list of (x, y) points; the stand-in chart draws no title.
  */
 public class XYSeries {
-
-    private String title;
 
     private List<Double> xList = new ArrayList<Double>();
 
     private List<Double> yList = new ArrayList<Double>();
 
     public XYSeries(String title) {
-        this.title = title;
     }
 
     /**
@@ -24,10 +21,6 @@ public class XYSeries {
     public void add(int index, double x, double y) {
         xList.add(index, x);
         yList.add(index, y);
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public int getItemCount() {

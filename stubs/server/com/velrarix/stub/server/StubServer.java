@@ -22,7 +22,7 @@
  *                    (from the homework's or any uploaded images) or full image URLs; a multipart file part of
  *                    the same name is stored and used as well
  *   time             grading time in epoch seconds (default: now on the server clock), e.g. to grade "last week"
- * Test hooks: codeFor(mobile), markOf(mobile), setTokenLifetime(seconds), setClockOffset(seconds) (shifts the server clock).
+ * Test hooks: codeFor(mobile), markOf(mobile), setClockOffset(seconds) (shifts the server clock).
  */
 package com.velrarix.stub.server;
 
@@ -75,7 +75,6 @@ public class StubServer implements HttpHandler {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random random = new Random();
     private long clockOffset;
-    private long tokenLifetime = 7 * DAY;
     private int seq;
 
     private final Map<String, Code> codes = new HashMap<String, Code>();
@@ -125,11 +124,6 @@ public class StubServer implements HttpHandler {
     public synchronized String markOf(String mobile) {
         Family f = families.get(mobile);
         return f == null ? null : f.mark;
-    }
-
-    /** Lifetime of tokens issued from now on, in seconds. */
-    public synchronized void setTokenLifetime(long seconds) {
-        tokenLifetime = seconds;
     }
 
     /** Shifts the server clock by this many seconds (negative: the past) for everything that follows. */
@@ -341,7 +335,7 @@ public class StubServer implements HttpHandler {
         s.token = UUID.randomUUID().toString().replace("-", "");
         s.family = f;
         s.child = child;
-        s.expire = now() + tokenLifetime;
+        s.expire = now() + 7 * DAY;
         sessions.put(s.token, s);
         return s;
     }

@@ -8,9 +8,9 @@ import android.view.View;
  */
 public class SnackbarUtil {
 
-    public static void show(View view, String message) {
-        if (view != null && message != null) {
-            Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
-        }
-    }
+	public static void show(View view, String message) {
+		if (view != null && message != null) {
+			Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
+		}
+	}
 }

@@ -5,11 +5,11 @@ package com.velrarix.lib.utils;
  */
 public class StringUtil {
 
-    public static boolean isEmpty(String str) {
-        return str == null || str.trim().length() == 0;
-    }
+	public static boolean isEmpty(String str) {
+		return str == null || str.trim().length() == 0;
+	}
 
-    public static boolean notEmpty(String str) {
-        return !isEmpty(str);
-    }
+	public static boolean notEmpty(String str) {
+		return !isEmpty(str);
+	}
 }

@@ -7,10 +7,10 @@ import android.content.Context;
  */
 public class SystemUtil {
 
-    /**
-     * 屏幕宽度，单位像素
-     */
-    public static int getScreenW(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
-    }
+	/**
+	 * 屏幕宽度，单位像素
+	 */
+	public static int getScreenW(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
 }

@@ -10,10 +10,10 @@ import com.velrarix.lib.config.Config;
  */
 public class Toaster {
 
-    public static void showToast(String message) {
-        Context context = Config.getContext();
-        if (context != null && message != null) {
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-        }
-    }
+	public static void showToast(String message) {
+		Context context = Config.getContext();
+		if (context != null && message != null) {
+			Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+		}
+	}
 }

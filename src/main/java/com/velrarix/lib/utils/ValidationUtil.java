@@ -5,10 +5,10 @@ package com.velrarix.lib.utils;
  */
 public class ValidationUtil {
 
-    /**
-     * 手机号码：1 开头的 11 位数字
-     */
-    public static boolean isMobileNumber(String mobile) {
-        return mobile != null && mobile.matches("1\\d{10}");
-    }
+	/**
+	 * 手机号码：1 开头的 11 位数字
+	 */
+	public static boolean isMobileNumber(String mobile) {
+		return mobile != null && mobile.matches("1\\d{10}");
+	}
 }

@@ -102,7 +102,7 @@ public class LoginJobsTest extends SignedApiJobTest {
         assertFalse(UserCache.getInstance().isLoginUser());
     }
 
-    /** signInParent, but waits for the new code: the server still holds the spent one. */
+    /** Opens the child sign-in, fills in the account and password, and taps sign in. */
     private static ChildLoginActivity childTries(String account, String pwd) {
         ChildLoginActivity login = open(ChildLoginActivity.class);
         input(login, R.id.child_input_phone, account);

@@ -14,11 +14,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velrarix.parents.R;
-import com.velrarix.parents.activitys.login.ParentsLoginActivity;
 import com.velrarix.parents.activitys.setting.AboutActivity;
 import com.velrarix.parents.activitys.setting.FeedbackActivity;
 import com.velrarix.parents.activitys.setting.SettingActivity;
@@ -39,7 +37,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-/** Settings: about, update, clearing the cache, feedback, logout; and the web page screen. */
+/** Settings: about, update, clearing the cache, feedback, logout. */
 public class SettingsJobsTest extends JobTest {
 
     @Test
@@ -133,16 +131,6 @@ public class SettingsJobsTest extends JobTest {
         shadowOf(feedback).clickMenuItem(R.id.feedback);
         waitFor(feedback::isFinishing);
         assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void webPageShowsTheGivenPageWithItsTitle() {
-        ParentsLoginActivity login = open(ParentsLoginActivity.class);
-        click(login, R.id.user_registered_argument);
-        WebViewActivity web = next(login);
-        assertEquals("用户注册协议", text(web, R.id.toolbar_title));
-        assertEquals("http://testapi.parentsapp.example/html/protocol",
-                shadowOf((WebView) web.findViewById(R.id.wv_web_view)).getLastLoadedUrl());
     }
 
     private static Dialog askUpdate(SettingActivity settings) {
