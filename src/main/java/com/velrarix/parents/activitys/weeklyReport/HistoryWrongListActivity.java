@@ -132,8 +132,8 @@ public class HistoryWrongListActivity extends BaseActivity implements ActivityLi
         } else if (requestTag.equals("HistoryWrongListRequestTag")) {
             List<HistoryWrongListDto> list = mUserConnecter.getHistoryWrongList();
             // For an empty page, stop the active indicator. After a load-more that returns
-            // nothing, pulling for more is turned off. The flags themselves are not cleared on
-            // this path. The list shows the groups so far: none for a new subject or a refresh.
+            // nothing, pulling for more is turned off. updataList then shows the groups so far
+            // (none for a new subject or a refresh) and clears the flags.
             if (list == null || list.size() == 0) {
                 list = new ArrayList<>();
                 if (isRefresh) {
@@ -142,9 +142,7 @@ public class HistoryWrongListActivity extends BaseActivity implements ActivityLi
                     mHistoryWrongListview.setPullLoadEnable(false);
                     mHistoryWrongListview.stopLoadMore();
                 }
-                totalAllListData.clear();
-                totalAllListData.addAll(totalListData);
-                mAdapter.notifyDataSetChanged();
+                updataList(totalListData);
             }
             if (list != null && list.size() > 0) {
                 assemblyData(list);
