@@ -73,10 +73,15 @@ public class GetPicActivity extends Activity {
 	private void init() {
 		switch (type) {
 		case GETPIC_ALBUM:
+			// Without storage there is no file to copy the picked image into.
+			if (imageTempFile == null) {
+				finish();
+				break;
+			}
 			Intent intentAlbum = new Intent(Intent.ACTION_PICK);
 			intentAlbum.setFlags(0);
 			intentAlbum.setDataAndType(
-					MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			intentAlbum.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(imageTempFile));
 			startActivityForResult(intentAlbum, ALBUM);
@@ -97,6 +102,7 @@ public class GetPicActivity extends Activity {
 				}
 			} catch (ActivityNotFoundException e) {
 				Log.d("TTTT", "cannot take picture", e);
+				finish();
 			}
 			break;
 		// Any other type shows a toast and finishes without setting a result.

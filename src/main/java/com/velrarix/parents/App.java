@@ -75,9 +75,8 @@ public class App extends Application {
 				if (activity != null)
 					activity.finish();
 			}
-			// Nulled like in exit, so later adds are dropped.
+			// Only emptied, so activities opened afterwards are tracked again.
 			activityList.clear();
-			activityList = null;
 		}
 	}
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import android.support.design.widget.TextInputLayout;
 
+import com.sun.net.httpserver.HttpServer;
 import com.velrarix.parents.activitys.login.ParentsLoginActivity;
 import com.velrarix.parents.cache.UserCache;
 import com.velrarix.parents.http.connect.UserConnecter;
@@ -27,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -39,6 +42,8 @@ import java.util.function.Consumer;
 public abstract class JobTest {
 
     protected StubServer server;
+    /** How many calls breakCalls has answered in the server's place. */
+    protected volatile int broken;
 
     @Before
     public void startServer() throws Exception {
@@ -51,6 +56,26 @@ public abstract class JobTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * From now on the calls whose path holds part (none: null) get this body, or with a null body
+     * an HTTP 500 as from a failing network; the other calls reach the server, whose data stays.
+     */
+    protected void breakCalls(String part, String body) {
+        HttpServer http = ReflectionHelpers.getField(server, "http");
+        http.removeContext("/");
+        http.createContext("/", ex -> {
+            if (part == null || !ex.getRequestURI().getPath().contains(part)) {
+                server.handle(ex);
+                return;
+            }
+            byte[] reply = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(body == null ? 500 : 200, reply.length == 0 ? -1 : reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+            broken++;
+        });
     }
 
     /** Runs the main looper until the condition holds, or fails after 10 s. */

@@ -371,7 +371,7 @@ public class StubServer implements HttpHandler {
                 "child_city", str(f.childCity), "child_city_name", f.childCity == null ? "" : name(city(f.childCity)));
         return map("is_parent", child ? "0" : "1", "status", f.childPwd == null ? "0" : "1", "is_receive", f.isReceive,
                 "nickname", child ? str(f.childName) : f.nickname, "avatar", child ? "" : imageUrl(base, f.avatar),
-                "childinfo", childinfo, "tokeninfo", map("token", s.token, "expire", s.expire));
+                "gender", str(f.gender), "childinfo", childinfo, "tokeninfo", map("token", s.token, "expire", s.expire));
     }
 
     private Object bindChild(Call c, boolean first) {

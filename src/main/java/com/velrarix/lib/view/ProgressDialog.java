@@ -9,8 +9,8 @@ public class ProgressDialog {
 	
 	private static ProgressDialog myProgressDialog = null;
 	/**
-	 * Static, so only the latest dialog is tracked. A second showDialog replaces the reference
-	 * without dismissing the earlier dialog.
+	 * Static, so only the latest dialog is tracked. A second showDialog dismisses the earlier
+	 * dialog before it replaces the reference.
 	 */
 	private static android.app.ProgressDialog dialog = null;
 
@@ -30,6 +30,7 @@ public class ProgressDialog {
 	 * 显示进度条对话框
 	 */
 	public void showDialog(Context context) {
+		dismissDialog();
 		// Indeterminate and not cancelable by the user.
 		dialog = android.app.ProgressDialog.show(context, "", "请稍候...", true, false);
 	}

@@ -78,6 +78,7 @@ public class WebViewActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mWebView != null) {
+            mWebView.destroy();
             mWebView = null;
         }
         if (downloadProgress != null) {
@@ -95,8 +96,9 @@ public class WebViewActivity extends BaseActivity {
                 // 邮箱
                 try {
                     Uri smsToUri = Uri.parse(url);
+                    // The address before "?" is the recipient.
                     Intent sendIntent = new Intent("android.intent.action.SENDTO",
-                            Uri.parse("mailto:"));
+                            Uri.parse(url.split("\\?")[0]));
                     String query = new String(smsToUri.getQuery().split("\\=")[1]);
                     query = query.substring(0, query.indexOf("&body"));
                     query.trim();
@@ -112,10 +114,13 @@ public class WebViewActivity extends BaseActivity {
                 // 短信
                 Uri smsToUri = Uri.parse(url);
                 Intent sendIntent = new Intent("android.intent.action.SENDTO",
-                        Uri.parse("sms:"));
-                // The body is the text after the first "=", so "sms:123?body=Hi" yields "Hi".
-                sendIntent.putExtra("sms_body",
-                        smsToUri.getQuery().split("\\=")[1]);
+                        Uri.parse(url.split("\\?")[0]));
+                // The number before "?" is the recipient and the body is the text after the first
+                // "=", so "sms:123?body=Hi" sends "Hi" to 123. A link without a query has no body.
+                if (smsToUri.getQuery() != null) {
+                    sendIntent.putExtra("sms_body",
+                            smsToUri.getQuery().split("\\=")[1]);
+                }
                 startActivity(sendIntent);
             } else {
                 if (StringUtil.notEmpty(url)) {

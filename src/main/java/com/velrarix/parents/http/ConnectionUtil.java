@@ -153,9 +153,10 @@ public class ConnectionUtil {
                 result = gson.fromJson(returnDataString, forName);
             } catch (Exception e) {
                 // If the class lookup or parse fails but msg says the request succeeded, the
-                // listener still gets the raw string with a null model.
+                // listener gets only the raw string with a null model.
                 if (TextUtils.equals(msg, "请求成功")) {
                     requestListener.onSuccess(null, request, returnDataString);
+                    return;
                 } else {
                     e.printStackTrace();
                     Log.e("error ", e.getMessage());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.design.widget.TextInputLayout;
+import android.view.MotionEvent;
 
 import com.velrarix.parents.R;
 import com.velrarix.parents.activitys.associtatechildaccount.AssociateChildAccountActivity;
@@ -63,6 +64,8 @@ public class AssociateChildJobsTest extends FamilyJobTest {
     public void formChecksAndSkip() {
         Activity form = signInParent("13800000003");
         assertEquals("关联子账号", text(form, R.id.toolbar_title));
+        assertNull(form.getCurrentFocus());
+        form.findViewById(R.id.lin_associate_child).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         click(form, R.id.associate_account_next_btn);
         shows(form, "就读学校不能为空");
         input(form, R.id.til_school, "实验小学");

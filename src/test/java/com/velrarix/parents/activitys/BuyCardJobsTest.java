@@ -17,6 +17,7 @@ import com.velrarix.parents.activitys.menu.BuyOrRenewalActivity;
 import com.velrarix.parents.activitys.menu.BuyRecordActivity;
 import com.velrarix.parents.activitys.menu.CardPayMentActivity;
 import com.velrarix.parents.activitys.menu.PayFinishActivity;
+import com.velrarix.parents.http.connect.UserConnecter;
 import com.velrarix.parents.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -86,6 +87,36 @@ public class BuyCardJobsTest extends FamilyJobTest {
         click(pay, R.id.pay_btn);
         shows(pay, "请选择支付方式");
         assertNull(payment(pay));
+        click(pay, R.id.rel_zhifubao);
+        breakCalls("orderpayment", "<html>502 Bad Gateway</html>");
+        click(pay, R.id.pay_btn);
+        waitFor(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(payment(pay));
+    }
+
+    /** 40 records, 20 a page: a failed load-more ends and is asked again; the empty third page keeps the list. */
+    @Test
+    public void recordsLoadPageByPage() {
+        MainActivity main = mainScreen();
+        for (int n = 0; n < 40; n++) {
+            UserConnecter order = send(main, c -> c.sendOrderSubmitRequest("102", "80", 1));
+            send(main, c -> c.sendOrderCallBackRequest(order.getOrderDto().getOrder_id()));
+        }
+        BuyRecordActivity records = drawer(main, 3);
+        ListView list = (ListView) records.findViewById(R.id.buy_record_listview);
+        View more = records.findViewById(R.id.xlistview_footer_content);
+        waitFor(() -> more.getVisibility() == View.VISIBLE);
+        breakCalls("buyrecord", null);
+        more.performClick();
+        shows(records, "网络可能出问题，请重试.");
+        assertEquals(View.GONE, records.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
+        breakCalls(null, null);
+        more.performClick();
+        waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 40);
+        more.performClick();
+        waitFor(() -> more.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(40, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     /** A parent who skipped binding a child, on the main screen. */

@@ -112,6 +112,12 @@ public class CollectHomeworkJobsTest extends HomeworkJobTest {
         waitFor(() -> days(collect).getCount() == 8);
         assertEquals(date(-8), label(collect, 7));
         assertEquals(View.VISIBLE, more.getVisibility());
+        // a failed load-more ends, and the next one asks for the same page
+        breakCalls("collecthomework", null);
+        more.performClick();
+        shows(collect, "网络可能出问题，请重试.");
+        assertEquals(View.GONE, collect.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
+        breakCalls(null, null);
         more.performClick();
         waitFor(() -> days(collect).getCount() == 9);
         assertEquals(2, rows(collect, 7).getCount());

@@ -1,6 +1,8 @@
 package com.velrarix.parents.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.velrarix.lib.GetPicActivity;
@@ -57,7 +60,13 @@ public class EditInfoJobsTest extends JobTest {
         assertEquals("2010年05月06日 ", text(edit, R.id.birthday));
         click(edit, R.id.female_img);
 
-        assertEquals(GetPicActivity.GETPIC_ALBUM, choose(edit, 0).getIntExtra("type", 0));
+        Intent album = choose(edit, 0);
+        assertEquals(GetPicActivity.GETPIC_ALBUM, album.getIntExtra("type", 0));
+        GetPicActivity albums = (GetPicActivity) StartApp.start(album);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(albums).getNextStartedActivityForResult().intent.getData());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertTrue(StartApp.start(album).isFinishing());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent pick = choose(edit, 1);
         GetPicActivity getPic = (GetPicActivity) StartApp.start(pick);
         Intent shot = shadowOf(getPic).getNextStartedActivityForResult().intent;
@@ -70,6 +79,11 @@ public class EditInfoJobsTest extends JobTest {
         Intent cropAsk = shadowOf(getPic).getNextStartedActivityForResult().intent;
         Activity crop = StartApp.start(cropAsk);
         shadowOf(getPic).receiveResult(cropAsk, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        breakCalls("fileupload", null);
+        shadowOf(edit).receiveResult(pick, shadowOf(getPic).getResultCode(), shadowOf(getPic).getResultIntent());
+        shows(edit, "网络可能出问题，请重试.");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        breakCalls(null, null);
         shadowOf(edit).receiveResult(pick, shadowOf(getPic).getResultCode(), shadowOf(getPic).getResultIntent());
         shows(edit, "图片上传成功");
 
@@ -81,6 +95,8 @@ public class EditInfoJobsTest extends JobTest {
         BufferedImage avatar = ImageIO.read(new URL(user.getAvatar()));
         assertEquals(30, avatar.getWidth());
         assertEquals(30, avatar.getHeight());
+        ImageView female = (ImageView) open(EditInfoActivity.class).findViewById(R.id.female_img);
+        assertEquals(R.drawable.gender_check, shadowOf(female.getDrawable()).getCreatedFromResId());
     }
 
     /** Fills nickname and job, taps ok and waits for the form's complaint. */

@@ -86,6 +86,10 @@ public class LoginJobsTest extends SignedApiJobTest {
         login = childTries(MOBILE, "abc124");
         shows(login, "账号或密码错误");
         assertNull(nextIntent(login));
+        breakCalls("childlogin", "{\"code\":0,\"msg\":\"请求成功\",\"data\":[]}");
+        childTries(MOBILE, "abc123");
+        waitFor(() -> broken == 1);
+        breakCalls(null, null);
         assertTrue(next(childTries(MOBILE, "abc123")) instanceof MainActivity);
         assertTrue(UserCache.getInstance().isLoginUser());
         assertFalse(UserCache.getInstance().isParentsLogin());

@@ -71,6 +71,16 @@ public class MainScreenJobsTest extends FamilyJobTest {
         flow.getSelectedView().findViewById(R.id.banner_image).performClick();
         WebViewActivity web = next(main);
         assertEquals("http://127.0.0.1:8089/", shadowOf((WebView) web.findViewById(R.id.wv_web_view)).getLastLoadedUrl());
+        // without the progress client, text-message and mail links go to their apps with the recipient
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("httpUrl", "http://127.0.0.1:8089/")).setup().get();
+        WebView view = (WebView) page.findViewById(R.id.wv_web_view);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "sms:10086?body=查询");
+        Intent sms = shadowOf(page).getNextStartedActivity();
+        assertEquals("sms:10086 查询", sms.getDataString() + " " + sms.getStringExtra("sms_body"));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "sms:10086");
+        assertEquals("sms:10086", shadowOf(page).getNextStartedActivity().getDataString());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:help@example.com?subject=问题&body=你好");
+        assertEquals("mailto:help@example.com", shadowOf(page).getNextStartedActivity().getDataString());
 
         File file = File.createTempFile("data", ".json");
         file.deleteOnExit();

@@ -124,6 +124,11 @@ public class WeeklyReportJobsTest extends HomeworkJobTest {
         waitFor(() -> rows(wrong).equals(days + oldest + "\n"));
 
         View more = wrong.findViewById(R.id.xlistview_footer_content);
+        breakCalls("historywronglist", null);
+        more.performClick();
+        shows(wrong, "网络可能出问题，请重试.");
+        assertEquals(View.GONE, wrong.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
+        breakCalls(null, null);
         more.performClick();
         waitFor(() -> wrong.findViewById(R.id.xlistview_footer_progressbar).getVisibility() == View.GONE);
         assertEquals(days + oldest + "\n", rows(wrong));

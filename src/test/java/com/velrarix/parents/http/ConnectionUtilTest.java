@@ -64,6 +64,9 @@ public class ConnectionUtilTest {
         assertEquals("fail 验证码错误", send(new AppInfoRequest(), "{\"code\":1,\"msg\":\"验证码错误\"}"));
         assertEquals("fail 数据异常", send(new AppInfoRequest(), "{\"code\":1,\"msg\":\"\"}"));
         assertEquals("fail 数据异常", send(new AppInfoRequest(), "<html>502 Bad Gateway</html>"));
+        // a success whose data doesn't fit the model reaches the listener as the raw reply only
+        String unread = "{\"code\":0,\"msg\":\"请求成功\",\"data\":[]}";
+        assertEquals("ok " + unread, send(new AppInfoRequest(), unread));
         for (int code : new int[] {200, 207}) {
             UserCache.getInstance().setCurrentUser(user("t1"));
             assertEquals("fail relogin", send(new AppInfoRequest(), "{\"code\":" + code + ",\"msg\":\"请重新登录\"}"));

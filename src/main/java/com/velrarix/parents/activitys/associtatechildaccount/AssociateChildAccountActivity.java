@@ -105,7 +105,7 @@ public class AssociateChildAccountActivity extends BaseActivity implements View.
                 InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 // Touching the form hides the keyboard. Whether it was actually hidden decides if
                 // the touch is consumed.
-                return mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                return mInputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
         });
     }

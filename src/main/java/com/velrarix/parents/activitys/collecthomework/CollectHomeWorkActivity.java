@@ -91,7 +91,8 @@ public class CollectHomeWorkActivity extends BaseActivity
 		if (requestTag.equals("CollectHomeWorkRequestTag")){
 			List<CollecthwDto> collectList = mUserConnecter.getCollecthwList();
 			// On an empty or null page, this ends whichever pull is in progress. After an empty
-			// load-more, further loading is switched off.
+			// load-more, further loading is switched off. updataList then shows the groups so far
+			// (none after a refresh) and clears the flags.
 			if(collectList == null || collectList.size() == 0){
 				collectList = new ArrayList<CollecthwDto>();
 				if (isRefresh){
@@ -100,7 +101,7 @@ public class CollectHomeWorkActivity extends BaseActivity
 					mCollectHwListview.setPullLoadEnable(false);
 					mCollectHwListview.stopLoadMore();
 				}
-				mAdapter.notifyDataSetChanged();
+				updataList(mListData);
 				return;
 			}
 
@@ -193,6 +194,15 @@ public class CollectHomeWorkActivity extends BaseActivity
 	public void onAPIDataFailure(String error,String requestTag) {
 		if (requestTag.equals("CollectHomeWorkRequestTag")){
             SnackbarUtil.show(toolbar,error);
+			// The pull ends, and a failed load-more asks for the same page next time.
+			if (isRefresh){
+				isRefresh = false;
+				mCollectHwListview.stopRefresh();
+			}else if (isMore){
+				isMore = false;
+				pageIndex = pageIndex - pageSize;
+				mCollectHwListview.stopLoadMore();
+			}
 		}
 	}
 	

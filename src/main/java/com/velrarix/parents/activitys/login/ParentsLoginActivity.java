@@ -135,7 +135,7 @@ public class ParentsLoginActivity extends BaseActivity implements  View.OnClickL
                 }
                 break;
             // This path checks only that the phone is non-empty, not its format. The voice button
-            // is disabled once the request is sent, and nothing in this class enables it again.
+            // is disabled once the request is sent, and only a failed request enables it again.
             case R.id.voice_verification:
                 if (phoneEt != null){
                     if (TextUtils.isEmpty(phoneStr)){
@@ -228,8 +228,16 @@ public class ParentsLoginActivity extends BaseActivity implements  View.OnClickL
             Snackbar.make(toolbar,error,Snackbar.LENGTH_LONG).show();
         } else if (TextUtils.equals(requestTag,"SmsVoiceCodeRequsetTag")){
             Snackbar.make(toolbar,error,Snackbar.LENGTH_LONG).show();
+            voiceVerification.setEnabled(true);
         } else if (TextUtils.equals(requestTag,"UserLoginRequestTag")){
             Snackbar.make(toolbar,error,Snackbar.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would otherwise run on after the screen is gone.
+        codeTimeCount.cancel();
+        super.onDestroy();
     }
 }

@@ -82,10 +82,12 @@ public class BuyRecordActivity extends BaseActivity implements ActivityListener,
                 mRelNoRecord.setVisibility(View.GONE);
             }else {
                 // A null or empty reply becomes an empty list, so updataGroupList still runs and
-                // turns load-more off.
+                // turns load-more off. After a load-more the records already shown stay.
                 recordList = new ArrayList<>();
-                mRelNoRecord.setVisibility(View.VISIBLE);
-                mBuyRecordListview.setVisibility(View.GONE);
+                if (!isMore) {
+                    mRelNoRecord.setVisibility(View.VISIBLE);
+                    mBuyRecordListview.setVisibility(View.GONE);
+                }
             }
             updataGroupList(recordList);
 
@@ -134,6 +136,15 @@ public class BuyRecordActivity extends BaseActivity implements ActivityListener,
     public void onAPIDataFailure(String error, String requestTag) {
         if (requestTag.equals("BuyRecordRequestTag")) {
             SnackbarUtil.show(toolbar, error);
+            // The pull ends, and a failed load-more asks for the same page next time.
+            if (isRefresh) {
+                isRefresh = false;
+                mBuyRecordListview.stopRefresh();
+            } else if (isMore) {
+                isMore = false;
+                pageIndex = pageIndex - pageSize;
+                mBuyRecordListview.stopLoadMore();
+            }
         }
     }
 

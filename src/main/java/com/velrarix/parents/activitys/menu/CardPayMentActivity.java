@@ -219,6 +219,11 @@ public class CardPayMentActivity extends BaseActivity implements View.OnClickLis
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // A body that is not JSON is reported like the other requests' bad replies.
+                if (dataJsonObject == null) {
+                    Toaster.showToast("数据异常");
+                    return;
+                }
                 JsonUtility jsonUtility = new JsonUtility();
                 Integer code = jsonUtility.getJsonIntegerResult(dataJsonObject, "code");
                 String msg = jsonUtility.getJsonStringResult(dataJsonObject, "msg");

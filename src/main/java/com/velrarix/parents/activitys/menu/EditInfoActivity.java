@@ -245,8 +245,8 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * birthdayDate always starts as today, so the shown birthday is today's date. The gender icons
-     * follow the gender field, not the user object.
+     * birthdayDate always starts as today, so the shown birthday is today's date. The gender field
+     * starts from the user's stored gender, and the icons follow it.
      */
     private void setUseInfo(User mUser) {
         birthdayDate = Calendar.getInstance();
@@ -255,6 +255,9 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
             avatar = mUser.getAvatar();
             ImageLoader.getInstance().displayImage(avatar, userAvatar);
             nickName.setText(mUser.getNickname());
+            if (TextUtils.equals(mUser.getGender(), FEMALE)) {
+                gender = FEMALE;
+            }
             if (TextUtils.equals(gender, MALE)) {
                 maleImg.setImageResource(R.drawable.gender_check);
                 femaleImg.setImageResource(R.drawable.gender_uncheck);
@@ -285,11 +288,15 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Only failures of the edit request are shown.
+     * Only failures of the edit and upload requests are shown. A failed upload also dismisses the
+     * progress dialog.
      */
     @Override
     public void onAPIDataFailure(String error, String requestTag) {
         if (TextUtils.equals(requestTag, "EditUseInfoRequestTag")) {
+            SnackbarUtil.show(toolbar, error);
+        } else if (TextUtils.equals(requestTag, "ImageUploadRequestTag")) {
+            ProgressDialog.getInstance().dismissDialog();
             SnackbarUtil.show(toolbar, error);
         }
 
@@ -315,6 +322,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
             bm = Bimp.revitionImageSize(mUrl);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // Takes the file name without folder or extension, e.g. "/a/b/pic.jpg" gives "pic". The
         // path needs a "." after its last "/", or substring throws.
@@ -328,7 +336,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 
 
     private void sendImageUploadRequest(String url) {
-        // This dialog stays up until the upload succeeds.
+        // This dialog stays up until the upload's reply arrives.
         ProgressDialog.getInstance().showDialog(this);
         mUserConnecter.sendImageUpload(url, UserCache.getInstance().getToken());
     }

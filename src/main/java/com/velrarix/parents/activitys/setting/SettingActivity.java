@@ -116,7 +116,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                     // Local user data is cleared only when the server reply
                                     // reaches onAPIDataSuccess with code 0.
                                     mUserConnecter.sendUserLogoutRequest();
-                                    logout();
                                 }
                             }).showCancelButton(true).show();
 
@@ -181,11 +180,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             Constant.UPDATE_URL = update.getUrl();
             //后台有更新，且大于当前版本，当前已是最新版本不能进行更新
             if (GlobalUtils.isNewVersion(update.getAppversion())){
-                // A force flag of "1" gives a dialog with only a confirm button. Any other value
-                // adds a cancel button.
+                // A force flag of "1" gives a dialog with only a confirm button, which back and
+                // outside taps don't dismiss. Any other value adds a cancel button.
                 if (TextUtils.equals("1",update.getForce_update())){
                     final SweetAlertDialog myDialog = new SweetAlertDialog(getActivity(),0);
-                    myDialog.setCanceledOnTouchOutside(true);
+                    myDialog.setCancelable(false);
                     myDialog.setTitleText("更新提示").setContentText(content)
                             .setConfirmText("确认")
                             .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

@@ -245,6 +245,15 @@ public class HistoryWrongListActivity extends BaseActivity implements ActivityLi
             SnackbarUtil.show(toolbar, error);
         } else if (requestTag.equals("HistoryWrongListRequestTag")) {
             SnackbarUtil.show(toolbar, error);
+            // The pull ends, and a failed load-more asks for the same page next time.
+            if (isRefresh) {
+                isRefresh = false;
+                mHistoryWrongListview.stopRefresh();
+            } else if (isMore) {
+                isMore = false;
+                pageIndex = pageIndex - pageSize;
+                mHistoryWrongListview.stopLoadMore();
+            }
         } else {
             SnackbarUtil.show(toolbar, error);
         }

@@ -113,6 +113,11 @@ public class WeekReportActivity extends BaseActivity implements ActivityListener
                 mWeekCorrect = weekComAndCorrectDto.getWeek_correct();
                 mReport = mWeeklyReportDto.getReport();
                 String comparedStr = mWeekCompletion.getCompared();
+                // Until a comparison below says otherwise, no data is shown, so an empty or other
+                // comparison leaves no figures of the subject shown before.
+                mCompletionCompareLastWeek.setTextColor(getResources().getColor(R.color.report_green));
+                mWeeklyAverageCompletion.setText("--");
+                mCompletionCompareLastWeek.setText("--");
                 if (StringUtil.notEmpty(comparedStr)) {
                     // A decline to an average of "0" is shown as "--" in green, the same as no
                     // data. It must come before the plain 下降 branch, or it would show red with 0.
@@ -138,6 +143,9 @@ public class WeekReportActivity extends BaseActivity implements ActivityListener
 
                 }
                 String correntCompare = mWeekCorrect.getCompared();
+                mCorrectCompareLastWeek.setTextColor(getResources().getColor(R.color.report_green));
+                mWeeklyAverageCorrect.setText("--");
+                mCorrectCompareLastWeek.setText("--");
                 if (StringUtil.notEmpty(correntCompare)) {
                     // Same rules as completion above, applied to the correct-rate block.
                     if (correntCompare.equals("下降")&&mWeekCorrect.getCorrect_avg().equals("0")){
@@ -163,8 +171,12 @@ public class WeekReportActivity extends BaseActivity implements ActivityListener
                 }
 
                 // Charts are drawn only when the weekly DTO is non-null; a null result leaves the
-                // old charts in place.
-                showBrokenView();
+                // old charts in place. A day value that is not a number leaves both charts empty.
+                try {
+                    showBrokenView();
+                } catch (NumberFormatException | NullPointerException e) {
+                    e.printStackTrace();
+                }
             }
 
         }
@@ -175,6 +187,10 @@ public class WeekReportActivity extends BaseActivity implements ActivityListener
      * one segment.
      */
     private void showBrokenView() {
+        // Clears the previous charts so that switching subjects replaces them instead of stacking
+        // them.
+        mCompletionBrokenView.removeAllViews();
+        mCorrectBrokenView.removeAllViews();
         List<Double> xValue = new ArrayList<Double>();
         double screenW = SystemUtil.getScreenW(this);
         Log.e("屏幕的宽度",screenW+"");
@@ -211,11 +227,6 @@ public class WeekReportActivity extends BaseActivity implements ActivityListener
         ycorrectValue.add(4, Double.parseDouble(correct.getFri()));
         ycorrectValue.add(5, Double.parseDouble(correct.getSat()));
         ycorrectValue.add(6, Double.parseDouble(correct.getSun()));
-
-        // Clears the previous charts so that switching subjects replaces them instead of stacking
-        // them.
-        mCompletionBrokenView.removeAllViews();
-        mCorrectBrokenView.removeAllViews();
 
 
         CompletionViewImp mCompletionViewImp = new CompletionViewImp();

@@ -592,10 +592,10 @@ public class UserConnecter implements ApiRequestListener {
                 }
                 break;
             case ChildLoginRequestTag:
-                // Unlike the parent login branch above, this branch has no instanceof check before
-                // the cast.
-                ChildLoginResponse mResponse = (ChildLoginResponse) result;
-                if (mResponse.getData() != null) {
+                // As in the parent login branch above, a reply that did not parse into the
+                // response is passed over.
+                ChildLoginResponse mResponse = result instanceof ChildLoginResponse ? (ChildLoginResponse) result : null;
+                if (mResponse != null && mResponse.getData() != null) {
                     User user = mResponse.getData();
                     setUser(user);
                     UserCache.getInstance().resetCurrentUser();

@@ -25,7 +25,7 @@ public class AppImageBucket implements Parcelable {
         count = in.readInt();
         bucketName = in.readString();
         imageList = new ArrayList<AppImageItem>();
-        in.readList(imageList,List.class.getClassLoader());
+        in.readList(imageList,AppImageItem.class.getClassLoader());
     }
 
     @Override

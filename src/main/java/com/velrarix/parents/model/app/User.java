@@ -22,6 +22,10 @@ public class User implements Parcelable {
     private String is_receive;
     private String nickname;
     private String avatar;
+    /**
+     * "1" 男，"2" 女
+     */
+    private String gender;
     private Childinfo childinfo;
     private Tokeninfo tokeninfo;
 
@@ -65,6 +69,10 @@ public class User implements Parcelable {
         this.avatar = avatar;
     }
 
+    public String getGender() {
+        return gender;
+    }
+
     public Childinfo getChildinfo() {
         return childinfo;
     }
@@ -93,6 +101,7 @@ public class User implements Parcelable {
         dest.writeString(this.is_receive);
         dest.writeString(this.nickname);
         dest.writeString(this.avatar);
+        dest.writeString(this.gender);
         dest.writeParcelable(this.childinfo, flags);
         dest.writeParcelable(this.tokeninfo, flags);
     }
@@ -106,6 +115,7 @@ public class User implements Parcelable {
         this.is_receive = in.readString();
         this.nickname = in.readString();
         this.avatar = in.readString();
+        this.gender = in.readString();
         this.childinfo = in.readParcelable(Childinfo.class.getClassLoader());
         this.tokeninfo = in.readParcelable(Tokeninfo.class.getClassLoader());
     }

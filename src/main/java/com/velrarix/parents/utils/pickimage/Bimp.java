@@ -90,10 +90,11 @@ public class Bimp {
         int changewith = 100;
         int changehight = 100;
 
-        // Crops from the top-left corner to the nwidth:nhight ratio. For example, 2000x1000 with a
-        // 4:3 target gives 4*1000/3 = 1333 by 1000.
+        // Crops from the top-left corner to the nwidth:nhight ratio, keeping the whole width of an
+        // image narrower than that ratio and the whole height of any other. For example, 2000x1000
+        // with a 4:3 target gives 4*1000/3 = 1333 by 1000.
         if(width> nwidth&& hight> nhight){
-            if(width<hight){
+            if(width*nhight<hight*nwidth){
                 changewith = width;
                 changehight = width*nhight/nwidth;
             }else{
@@ -145,7 +146,7 @@ public class Bimp {
         int changehight = 100;
 
         if (width > nwidth && hight > nhight) {
-            if (width < hight) {
+            if (width * nhight < hight * nwidth) {
                 changewith = width;
                 changehight = width * nhight / nwidth;
             } else {
