@@ -127,13 +127,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void logout(){
-        // Sends only while this activity's window has input focus.
-        if (getActivity().hasWindowFocus()){
-            mUserConnecter.sendUserLogoutRequest();
-        }
-    }
-
     @Override
     public void onAPIDataSuccess(String requestTag) {
         if (TextUtils.equals(requestTag,"UserLogoutRequestTag")){
