@@ -19,7 +19,7 @@ import com.velrarix.parents.model.app.Childinfo;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Associating a child account (issue 7): bind and the child's sign-in, change, the form's checks. */
+/** Associating a child account: bind and the child's sign-in, change, the form's checks. */
 public class AssociateChildJobsTest extends FamilyJobTest {
 
     @Test

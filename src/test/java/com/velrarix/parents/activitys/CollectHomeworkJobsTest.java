@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 10: collecting graded homework: the list by day, the result, the photo viewer and the score. */
+/** Collecting graded homework: the list by day, the result, the photo viewer and the score. */
 public class CollectHomeworkJobsTest extends HomeworkJobTest {
 
     @Test

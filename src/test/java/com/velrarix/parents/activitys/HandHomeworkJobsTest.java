@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Issue 9: handing in homework photos from the camera and the albums. */
+/** Handing in homework photos from the camera and the albums. */
 public class HandHomeworkJobsTest extends HomeworkJobTest {
 
     /** The host's media provider: albums of the rows of files; a scanned file keeps its file uri. */

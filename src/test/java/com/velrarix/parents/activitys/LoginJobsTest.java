@@ -22,7 +22,7 @@ import com.igexin.sdk.PushManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6, jobs 4-6: the parent's and the child's sign-in, signing in again. */
+/** The parent's and the child's sign-in, signing in again. */
 public class LoginJobsTest extends SignedApiJobTest {
 
     private static final String MOBILE = "13800000021";

@@ -56,7 +56,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 
-/** The main screen (issue 8): banners, tiles, new-homework badge and poll, drawer, hand-in check, exit. */
+/** The main screen: banners, tiles, new-homework badge and poll, drawer, hand-in check, exit. */
 public class MainScreenJobsTest extends FamilyJobTest {
 
     @Test

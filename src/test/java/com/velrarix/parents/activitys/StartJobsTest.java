@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Permission;
 import java.util.LinkedList;
 
-/** Issue 6, jobs 1-3: the start, the guide, the role choice. */
+/** The start, the guide, the role choice. */
 public class StartJobsTest extends JobTest {
 
     /** The first start keeps the app info and shows the guide; then role choice, and the main screen once signed in. */

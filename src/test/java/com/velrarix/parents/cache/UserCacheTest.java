@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: the signed-in user, as UserCache keeps it across a restart of the app. */
+/** The signed-in user, as UserCache keeps it across a restart of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCacheTest {
 

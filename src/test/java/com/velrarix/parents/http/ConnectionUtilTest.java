@@ -27,7 +27,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-/** Issue 5: what ConnectionUtil makes of each reply code, and its signed query; the server here answers the test's body. */
+/** What ConnectionUtil makes of each reply code, and its signed query; the server here answers the test's body. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionUtilTest {
 
