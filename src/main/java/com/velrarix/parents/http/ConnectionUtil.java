@@ -35,9 +35,9 @@ public class ConnectionUtil {
         try {
             // The signed string uses "/" plus the mapped path, while the sent URL uses
             // getRelativeURLPath. Both use the same joined arguments.
-            String str = "/" + ApiURLMaps.getDefaultUrlMaps().get(respName) + "?" + GlobalUtils.joinArgs(GlobalUtils.objToMap(request, "", false));
-            Log.e("TTTT", str);
-            String sign = GlobalUtils.getMd5Param(str);
+            String signString = "/" + ApiURLMaps.getDefaultUrlMaps().get(respName) + "?" + GlobalUtils.joinArgs(GlobalUtils.objToMap(request, "", false));
+            Log.e("TTTT", signString);
+            String sign = GlobalUtils.getMd5Param(signString);
             // objToMap runs a second time here. It must produce the same argument order as above
             // or the sign will not match the query. The sign goes last and is not part of the
             // signed string.
@@ -89,9 +89,9 @@ public class ConnectionUtil {
         GlobalUtils.setParameter2(request);
         String urlPath = ApiURLMaps.getRelativeURLPath(respName);
         try {
-            String str = "/" + ApiURLMaps.getDefaultUrlMaps().get(respName) + "?" + GlobalUtils.joinArgs(GlobalUtils.objToMap(request, "", false));
-            Log.e("TTTT", str);
-            String sign = GlobalUtils.getMd5Param(str);
+            String signString = "/" + ApiURLMaps.getDefaultUrlMaps().get(respName) + "?" + GlobalUtils.joinArgs(GlobalUtils.objToMap(request, "", false));
+            Log.e("TTTT", signString);
+            String sign = GlobalUtils.getMd5Param(signString);
             urlPath = urlPath + "?" + GlobalUtils.joinArgs(GlobalUtils.objToMap(request, "", false)) + "&sign=" + sign;
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,9 +148,9 @@ public class ConnectionUtil {
             try {
                 // The response class must be in the same package as the request. For example,
                 // a.b.LoginRequest maps to a.b.LoginResponse.
-                Class<ApiResponse> forName = (Class<ApiResponse>) Class.forName(dataRespClassName);
+                Class<ApiResponse> respClass = (Class<ApiResponse>) Class.forName(dataRespClassName);
                 Gson gson = new Gson();
-                result = gson.fromJson(returnDataString, forName);
+                result = gson.fromJson(returnDataString, respClass);
             } catch (Exception e) {
                 // If the class lookup or parse fails but msg says the request succeeded, the
                 // listener gets only the raw string with a null model.

@@ -54,7 +54,7 @@ public class AppBean implements Serializable {
      * @return true 文件写入成功 false 文件写入失败
      */
     public boolean writeToFile(String filePath) {
-        boolean bool = false;
+        boolean written = false;
         FileOutputStream fileOutputStream;
         ObjectOutputStream objectOutputStream;
         try {
@@ -65,11 +65,11 @@ public class AppBean implements Serializable {
             objectOutputStream.writeObject(this);
             objectOutputStream.close();
             fileOutputStream.close();
-            bool = true;
+            written = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return bool;
+        return written;
     }
 
 }

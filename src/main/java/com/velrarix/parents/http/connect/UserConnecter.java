@@ -748,8 +748,7 @@ public class UserConnecter implements ApiRequestListener {
                     if (result instanceof NewHwResponse) {
                         NewHwResponse newHwResponse = (NewHwResponse) result;
                         if (newHwResponse.getData() != null) {
-                            PollingResult mPollingResult = newHwResponse.getData();
-                            setPollingResult(mPollingResult);
+                            setPollingResult(newHwResponse.getData());
                             nListener.onAPIDataSuccess(requestTag);
                         } else {
                             nListener.onAPIDataFailure("数据异常", requestTag);
@@ -785,8 +784,7 @@ public class UserConnecter implements ApiRequestListener {
                 if (result instanceof SelectGradeResponse) {
                     SelectGradeResponse mGradeResponse = (SelectGradeResponse) result;
                     if (mGradeResponse.getData() != null) {
-                        Levels gradeListDto = mGradeResponse.getData();
-                        setGradeListDto(gradeListDto);
+                        setGradeListDto(mGradeResponse.getData());
                         nListener.onAPIDataSuccess(requestTag);
                     }
                 }
