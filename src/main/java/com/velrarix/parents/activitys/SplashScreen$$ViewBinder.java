@@ -1,7 +1,6 @@
 package com.velrarix.parents.activitys;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -14,9 +13,9 @@ import com.velrarix.parents.R;
 public class SplashScreen$$ViewBinder<T extends SplashScreen> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        View fileId;
-        fileId = (View)finder.findRequiredView(source, R.id.imgLogo,"field 'imgLogo'");
-        target.imgLogo = (ImageView) finder.castView(fileId,R.id.imgLogo,"field 'imgLogo'");
+        View view;
+        view = finder.findRequiredView(source, R.id.imgLogo,"field 'imgLogo'");
+        target.imgLogo = finder.castView(view,R.id.imgLogo,"field 'imgLogo'");
     }
 
     @Override

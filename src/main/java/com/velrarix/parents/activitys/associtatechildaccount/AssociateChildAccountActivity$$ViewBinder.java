@@ -1,9 +1,6 @@
 package com.velrarix.parents.activitys.associtatechildaccount;
 
-import android.support.design.widget.TextInputLayout;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,26 +12,24 @@ public class AssociateChildAccountActivity$$ViewBinder<T extends AssociateChildA
         // One local is reused for every lookup, and castView checks each view against the field's
         // type.
         View view;
-        view = (View) finder.findRequiredView(source, R.id.til_child_name, "field 'tilChildName'");
-        target.tilChildName = (TextInputLayout) finder.castView(view, R.id.til_child_name, "field 'tilChildName'");
-        view = (View) finder.findRequiredView(source, R.id.til_school, "field 'tilSchool'");
-        target.tilSchool = (TextInputLayout) finder.castView(view, R.id.til_school, "field 'tilSchool'");
-        view = (View) finder.findRequiredView(source, R.id.lin_grade, "field 'linGrade'");
-        target.linGrade = (LinearLayout) finder.castView(view, R.id.lin_grade, "field 'linGrade'");
-        // R.id.lin_city is bound to the field tilCity. The description string follows the field
-        // name, not the id.
-        view = (View) finder.findRequiredView(source, R.id.lin_city, "field 'tilCity'");
-        target.tilCity = (LinearLayout) finder.castView(view, R.id.lin_city, "field 'tilCity'");
-        view = (View) finder.findRequiredView(source, R.id.tv_prompt, "field 'prompt'");
-        target.prompt = (TextView) finder.castView(view, R.id.tv_prompt, "field 'prompt'");
-        view = (View) finder.findRequiredView(source, R.id.associate_account_next_btn, "field 'nextBtn'");
-        target.nextBtn = (TextView) finder.castView(view, R.id.associate_account_next_btn, "field 'nextBtn'");
-        view = (View) finder.findRequiredView(source, R.id.tv_city, "field 'tvCity'");
-        target.tvCity = (TextView) finder.castView(view, R.id.tv_city, "field 'tvCity'");
-        view = (View) finder.findRequiredView(source, R.id.tv_grade_content, "field 'tvGradeContent'");
-        target.tvGradeContent = (TextView) finder.castView(view, R.id.tv_grade_content, "field 'tvGradeContent'");
-        view = (View) finder.findRequiredView(source, R.id.lin_associate_child, "field 'maccoicateview'");
-        target.maccoicateview = (LinearLayout) finder.castView(view, R.id.lin_associate_child, "field 'maccoicateview'");
+        view = finder.findRequiredView(source, R.id.til_child_name, "field 'tilChildName'");
+        target.tilChildName = finder.castView(view, R.id.til_child_name, "field 'tilChildName'");
+        view = finder.findRequiredView(source, R.id.til_school, "field 'tilSchool'");
+        target.tilSchool = finder.castView(view, R.id.til_school, "field 'tilSchool'");
+        view = finder.findRequiredView(source, R.id.lin_grade, "field 'linGrade'");
+        target.linGrade = finder.castView(view, R.id.lin_grade, "field 'linGrade'");
+        view = finder.findRequiredView(source, R.id.lin_city, "field 'linCity'");
+        target.linCity = finder.castView(view, R.id.lin_city, "field 'linCity'");
+        view = finder.findRequiredView(source, R.id.tv_prompt, "field 'prompt'");
+        target.prompt = finder.castView(view, R.id.tv_prompt, "field 'prompt'");
+        view = finder.findRequiredView(source, R.id.associate_account_next_btn, "field 'nextBtn'");
+        target.nextBtn = finder.castView(view, R.id.associate_account_next_btn, "field 'nextBtn'");
+        view = finder.findRequiredView(source, R.id.tv_city, "field 'tvCity'");
+        target.tvCity = finder.castView(view, R.id.tv_city, "field 'tvCity'");
+        view = finder.findRequiredView(source, R.id.tv_grade_content, "field 'tvGradeContent'");
+        target.tvGradeContent = finder.castView(view, R.id.tv_grade_content, "field 'tvGradeContent'");
+        view = finder.findRequiredView(source, R.id.lin_associate_child, "field 'maccoicateview'");
+        target.maccoicateview = finder.castView(view, R.id.lin_associate_child, "field 'maccoicateview'");
     }
 
     /**
@@ -45,7 +40,7 @@ public class AssociateChildAccountActivity$$ViewBinder<T extends AssociateChildA
         target.tilChildName = null;
         target.tilSchool = null;
         target.linGrade = null;
-        target.tilCity = null;
+        target.linCity = null;
         target.prompt = null;
         target.nextBtn = null;
         target.tvCity = null;

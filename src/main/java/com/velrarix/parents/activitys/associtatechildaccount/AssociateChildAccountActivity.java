@@ -39,7 +39,7 @@ public class AssociateChildAccountActivity extends BaseActivity implements View.
     @Bind(R.id.lin_grade)
     LinearLayout linGrade;
     @Bind(R.id.lin_city)
-    LinearLayout tilCity;
+    LinearLayout linCity;
     @Bind(R.id.tv_prompt)
     TextView prompt;
     @Bind(R.id.associate_account_next_btn)
@@ -69,12 +69,12 @@ public class AssociateChildAccountActivity extends BaseActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         maccoicateview.setVisibility(View.VISIBLE);
-        Childinfo currentUser = UserCache.getInstance().getcurrentUser().getChildinfo();
+        Childinfo childinfo = UserCache.getInstance().getcurrentUser().getChildinfo();
         // Edit mode applies only when grade name, city name and school are all non-empty.
         // Otherwise this is a first association and a skip button is offered.
-        if (currentUser != null && StringUtil.notEmpty(currentUser.getChild_grade_name())
-                && StringUtil.notEmpty(currentUser.getChild_city_name())
-                && StringUtil.notEmpty(currentUser.getChild_school())) {
+        if (childinfo != null && StringUtil.notEmpty(childinfo.getChild_grade_name())
+                && StringUtil.notEmpty(childinfo.getChild_city_name())
+                && StringUtil.notEmpty(childinfo.getChild_school())) {
             title.setText("修改子账号");
             showCashData();
             showBtnRight(false);
@@ -93,7 +93,7 @@ public class AssociateChildAccountActivity extends BaseActivity implements View.
         // characters long, or setSpan throws.
         builder.setSpan(yellowSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         prompt.setText(builder);
-        tilCity.setOnClickListener(this);
+        linCity.setOnClickListener(this);
         tvCity.setOnClickListener(this);
         nextBtn.setOnClickListener(this);
         linGrade.setOnClickListener(this);
@@ -118,20 +118,20 @@ public class AssociateChildAccountActivity extends BaseActivity implements View.
     }
 
     private void showCashData() {
-        Childinfo currentUser = UserCache.getInstance().getcurrentUser().getChildinfo();
-        if (currentUser != null) {
-            tvCity.setText(currentUser.getChild_city_name());
-            tvGradeContent.setText(currentUser.getChild_grade_name());
-            EditText editText1 = tilChildName.getEditText();
-            EditText editText2 = tilSchool.getEditText();
-            editText1.setText(currentUser.getChild_name());
-            editText2.setText(currentUser.getChild_school());
+        Childinfo childinfo = UserCache.getInstance().getcurrentUser().getChildinfo();
+        if (childinfo != null) {
+            tvCity.setText(childinfo.getChild_city_name());
+            tvGradeContent.setText(childinfo.getChild_grade_name());
+            EditText childNameEt = tilChildName.getEditText();
+            EditText schoolEt = tilSchool.getEditText();
+            childNameEt.setText(childinfo.getChild_name());
+            schoolEt.setText(childinfo.getChild_school());
             // Ids and names are restored too, so "next" validation passes without reselecting
             // grade and city.
-            cityId = currentUser.getChild_city();
-            selectedCityStr = currentUser.getChild_city_name();
-            gradeId = currentUser.getChild_grade();
-            gradeStr = currentUser.getChild_grade_name();
+            cityId = childinfo.getChild_city();
+            selectedCityStr = childinfo.getChild_city_name();
+            gradeId = childinfo.getChild_grade();
+            gradeStr = childinfo.getChild_grade_name();
         }
     }
 
@@ -161,7 +161,7 @@ public class AssociateChildAccountActivity extends BaseActivity implements View.
             Intent intent = new Intent(this, SelectGradeActivity.class);
             // Request codes 100 (city) and 101 (grade) must match the cases in onActivityResult.
             startActivityForResult(intent, 101);
-        } else if (v == tilCity || v == tvCity) {
+        } else if (v == linCity || v == tvCity) {
             GlobalUtils.hideKeyboard(this);
             Intent intent = new Intent(this, SelectCityActivity.class);
             startActivityForResult(intent, 100);
@@ -169,10 +169,10 @@ public class AssociateChildAccountActivity extends BaseActivity implements View.
             // again.
             maccoicateview.setVisibility(View.INVISIBLE);
         } else if (v == nextBtn) {
-            EditText editText1 = tilChildName.getEditText();
-            String childname = editText1.getText().toString().trim();
-            EditText editText2 = tilSchool.getEditText();
-            String schoolName = editText2.getText().toString().trim();
+            EditText childNameEt = tilChildName.getEditText();
+            String childname = childNameEt.getText().toString().trim();
+            EditText schoolEt = tilSchool.getEditText();
+            String schoolName = schoolEt.getText().toString().trim();
             // Checks run in order: school, then grade, then city, and only the first failure is
             // shown. The child name is not checked and may be empty.
             if (TextUtils.isEmpty(schoolName)) {

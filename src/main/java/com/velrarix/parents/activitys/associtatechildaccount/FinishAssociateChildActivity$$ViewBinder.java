@@ -1,7 +1,6 @@
 package com.velrarix.parents.activitys.associtatechildaccount;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,8 +13,8 @@ public class FinishAssociateChildActivity$$ViewBinder<T extends FinishAssociateC
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View)finder.findRequiredView(source,R.id.ok_btn,"field 'okBtn'");
-        target.okBtn = (TextView) finder.castView(view,R.id.ok_btn,"field 'okBtn'");
+        view = finder.findRequiredView(source,R.id.ok_btn,"field 'okBtn'");
+        target.okBtn = finder.castView(view,R.id.ok_btn,"field 'okBtn'");
     }
 
     @Override

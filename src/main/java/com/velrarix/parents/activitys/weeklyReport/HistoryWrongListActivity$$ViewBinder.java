@@ -5,15 +5,14 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.velrarix.parents.R;
-import com.velrarix.parents.view.xlistview.XListView;
 
 public class HistoryWrongListActivity$$ViewBinder<T extends HistoryWrongListActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails when the layout lacks history_wrong_listview, so the field is set
     // whenever bind returns.
-    view = (View) finder.findRequiredView(source, R.id.history_wrong_listview, "field 'mHistoryWrongListview'");
-    target.mHistoryWrongListview = (XListView) finder.castView(view, R.id.history_wrong_listview, "field 'mHistoryWrongListview'");
+    view = finder.findRequiredView(source, R.id.history_wrong_listview, "field 'mHistoryWrongListview'");
+    target.mHistoryWrongListview = finder.castView(view, R.id.history_wrong_listview, "field 'mHistoryWrongListview'");
   }
 
   @Override public void unbind(T target) {

@@ -1,12 +1,9 @@
 package com.velrarix.parents.activitys.weeklyReport;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.velrarix.lib.view.NoScrollGridView;
 import com.velrarix.parents.R;
 
 /**
@@ -18,21 +15,21 @@ public class WeekReportActivity$$ViewBinder<T extends com.velrarix.parents.activ
     // findRequiredView throws if the layout lacks the id, so every field here must exist in
     // activity_weekly_report. The cast fails if the view type does not match the field.
     view = finder.findRequiredView(source, R.id.weekly_report_subject_gridview, "field 'mSubjectGridview'");
-    target.mSubjectGridview = (NoScrollGridView) finder.castView(view, R.id.weekly_report_subject_gridview, "field 'mSubjectGridview'");
+    target.mSubjectGridview = finder.castView(view, R.id.weekly_report_subject_gridview, "field 'mSubjectGridview'");
     view = finder.findRequiredView(source, R.id.weekly_average_completion, "field 'mWeeklyAverageCompletion'");
-    target.mWeeklyAverageCompletion = (TextView) finder.castView(view, R.id.weekly_average_completion, "field 'mWeeklyAverageCompletion'");
+    target.mWeeklyAverageCompletion = finder.castView(view, R.id.weekly_average_completion, "field 'mWeeklyAverageCompletion'");
     view = finder.findRequiredView(source, R.id.completion_compare_last_week, "field 'mCompletionCompareLastWeek'");
-    target.mCompletionCompareLastWeek = (TextView) finder.castView(view, R.id.completion_compare_last_week, "field 'mCompletionCompareLastWeek'");
+    target.mCompletionCompareLastWeek = finder.castView(view, R.id.completion_compare_last_week, "field 'mCompletionCompareLastWeek'");
     view = finder.findRequiredView(source, R.id.weekly_average_correct, "field 'mWeeklyAverageCorrect'");
-    target.mWeeklyAverageCorrect = (TextView) finder.castView(view, R.id.weekly_average_correct, "field 'mWeeklyAverageCorrect'");
+    target.mWeeklyAverageCorrect = finder.castView(view, R.id.weekly_average_correct, "field 'mWeeklyAverageCorrect'");
     view = finder.findRequiredView(source, R.id.correct_compare_last_week, "field 'mCorrectCompareLastWeek'");
-    target.mCorrectCompareLastWeek = (TextView) finder.castView(view, R.id.correct_compare_last_week, "field 'mCorrectCompareLastWeek'");
+    target.mCorrectCompareLastWeek = finder.castView(view, R.id.correct_compare_last_week, "field 'mCorrectCompareLastWeek'");
     view = finder.findRequiredView(source, R.id.completion_broken_view, "field 'mCompletionBrokenView'");
-    target.mCompletionBrokenView = (LinearLayout) finder.castView(view, R.id.completion_broken_view, "field 'mCompletionBrokenView'");
+    target.mCompletionBrokenView = finder.castView(view, R.id.completion_broken_view, "field 'mCompletionBrokenView'");
     view = finder.findRequiredView(source, R.id.correct_broken_view, "field 'mCorrectBrokenView'");
-    target.mCorrectBrokenView = (LinearLayout) finder.castView(view, R.id.correct_broken_view, "field 'mCorrectBrokenView'");
+    target.mCorrectBrokenView = finder.castView(view, R.id.correct_broken_view, "field 'mCorrectBrokenView'");
     view = finder.findRequiredView(source, R.id.weekly_report, "field 'mWeeklyReport'");
-    target.mWeeklyReport = (LinearLayout) finder.castView(view, R.id.weekly_report, "field 'mWeeklyReport'");
+    target.mWeeklyReport = finder.castView(view, R.id.weekly_report, "field 'mWeeklyReport'");
   }
 
   /**
