@@ -95,16 +95,16 @@ public class WebViewActivity extends BaseActivity {
             if (url.startsWith("mailto:")) {
                 // 邮箱
                 try {
-                    Uri smsToUri = Uri.parse(url);
+                    Uri mailtoUri = Uri.parse(url);
                     // The address before "?" is the recipient.
                     Intent sendIntent = new Intent("android.intent.action.SENDTO",
                             Uri.parse(url.split("\\?")[0]));
-                    String query = new String(smsToUri.getQuery().split("\\=")[1]);
+                    String query = new String(mailtoUri.getQuery().split("\\=")[1]);
                     query = query.substring(0, query.indexOf("&body"));
                     query.trim();
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, query);
                     sendIntent.putExtra(Intent.EXTRA_TEXT,
-                            smsToUri.getQuery().split("\\=")[2]);
+                            mailtoUri.getQuery().split("\\=")[2]);
                     startActivity(sendIntent);
 
                 } catch (Exception e) {

@@ -111,9 +111,9 @@ public class CollectHomeWorkActivity extends BaseActivity
 					CollecthwDto tempDto = collectList.get(i);
 					// ctime is stored in seconds. Appending "000" gives a millisecond string, e.g.
 					// "1500000000" becomes "1500000000000". New groups keep this suffixed form.
-					String ctimeStr2 = tempDto.getCtime()+"000";
-					Date day2 = DateUtil.getlongDateToDate(ctimeStr2, "yyyyMMdd");
-					String day22 = DateUtil.dateToString(day2, "yyyyMMdd");
+					String itemCtime = tempDto.getCtime()+"000";
+					Date itemDate = DateUtil.getlongDateToDate(itemCtime, "yyyyMMdd");
+					String itemDay = DateUtil.dateToString(itemDate, "yyyyMMdd");
 					// Each item is compared with every existing group by its yyyyMMdd day string.
 					// Groups stay in order of first appearance, and items stay in arrival order.
 					if(mListData != null && mListData.size()>0){
@@ -122,10 +122,10 @@ public class CollectHomeWorkActivity extends BaseActivity
 						for(int j=0;j<mListData.size();j++){
 							// A group's ctime already carries the "000" suffix, so none is added
 							// here.
-							String ctimeStr1 = mListData.get(j).getCtime();
-							Date day1 = DateUtil.getlongDateToDate(ctimeStr1, "yyyyMMdd");
-							String day11 = DateUtil.dateToString(day1, "yyyyMMdd");
-							if(day11.equals(day22)){
+							String groupCtime = mListData.get(j).getCtime();
+							Date groupDate = DateUtil.getlongDateToDate(groupCtime, "yyyyMMdd");
+							String groupDay = DateUtil.dateToString(groupDate, "yyyyMMdd");
+							if(groupDay.equals(itemDay)){
 								isHave = true;
 								index = j;
 								break;
@@ -136,7 +136,7 @@ public class CollectHomeWorkActivity extends BaseActivity
 							mListData.get(index).getList().add(tempDto);
 						}else{
 							CollectHwListDto hwListDto = new CollectHwListDto();
-							hwListDto.setCtime(ctimeStr2);
+							hwListDto.setCtime(itemCtime);
 							List<CollecthwDto> tempList = new ArrayList<CollecthwDto>();
 							tempList.add(tempDto);
 							hwListDto.setList(tempList);
@@ -146,7 +146,7 @@ public class CollectHomeWorkActivity extends BaseActivity
 						}
 					}else{
 						CollectHwListDto dto = new CollectHwListDto();
-						dto.setCtime(ctimeStr2);
+						dto.setCtime(itemCtime);
 						List<CollecthwDto> tempList = new ArrayList<CollecthwDto>();
 						tempList.add(tempDto);
 						dto.setList(tempList);
@@ -241,14 +241,14 @@ public class CollectHomeWorkActivity extends BaseActivity
 	private View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ImageView tv = (ImageView) v.findViewById(R.id.expendIv);
-            if (tv != null) {
-            	CollectHwListDto mMyAccountForMy = (CollectHwListDto) tv.getTag();
-            	if (mMyAccountForMy != null){
-            		if (mMyAccountForMy.isVisiable()){
-            			mMyAccountForMy.setVisiable(false);
+            ImageView expendIv = (ImageView) v.findViewById(R.id.expendIv);
+            if (expendIv != null) {
+            	CollectHwListDto dayGroup = (CollectHwListDto) expendIv.getTag();
+            	if (dayGroup != null){
+            		if (dayGroup.isVisiable()){
+            			dayGroup.setVisiable(false);
             		}else{
-            			mMyAccountForMy.setVisiable(true);
+            			dayGroup.setVisiable(true);
             		}
             		mAdapter.notifyDataSetChanged();
             	}

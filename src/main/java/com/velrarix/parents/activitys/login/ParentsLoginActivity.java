@@ -80,10 +80,10 @@ public class ParentsLoginActivity extends BaseActivity implements  View.OnClickL
 
         // Highlight part of the voice verification hint
         SpannableStringBuilder textSpan = new SpannableStringBuilder(voiceVerification.getText().toString());
-        ForegroundColorSpan redFCS = new ForegroundColorSpan(getResources().getColor(R.color.md_yellow_700));
+        ForegroundColorSpan highlightSpan = new ForegroundColorSpan(getResources().getColor(R.color.md_yellow_700));
         // Colours characters 7 to 10 (the end is exclusive). The hint must be at least 11
         // characters long, or setSpan throws.
-        textSpan.setSpan(redFCS,7,11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textSpan.setSpan(highlightSpan,7,11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         voiceVerification.setText(textSpan);
     }
 

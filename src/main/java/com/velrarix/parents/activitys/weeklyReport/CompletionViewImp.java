@@ -41,7 +41,7 @@ public class CompletionViewImp {
     }
     /*主数据源*/
     public XYMultipleSeriesDataset getDataSet(List<Double> xvalue,List<Double> yvalue){
-        XYMultipleSeriesDataset barDataset=new XYMultipleSeriesDataset();  //创建图表数据集
+        XYMultipleSeriesDataset lineDataset=new XYMultipleSeriesDataset();  //创建图表数据集
 
         // 唯一的一根线
         XYSeries timesSeries = new XYSeries("本周完成率");
@@ -53,8 +53,8 @@ public class CompletionViewImp {
             timesSeries.add(i,xvalue.get(i),yvalue.get(i));
         }
         // 把线放入结合中
-        barDataset.addSeries(timesSeries);
-        return barDataset;
+        lineDataset.addSeries(timesSeries);
+        return lineDataset;
     }
 
     /*创建一个XYMultipleSeriesRenderer来渲染点*/

@@ -37,7 +37,7 @@ public class CorrectViewImp {
     }
     /*主数据源*/
     public XYMultipleSeriesDataset getDataSet(List<Double> xvalue,List<Double> yvalue){
-        XYMultipleSeriesDataset barDataset=new XYMultipleSeriesDataset();  //创建图表数据集
+        XYMultipleSeriesDataset lineDataset=new XYMultipleSeriesDataset();  //创建图表数据集
 
         // 唯一的一根线
         XYSeries timesSeries = new XYSeries("本周正确率");
@@ -49,8 +49,8 @@ public class CorrectViewImp {
             timesSeries.add(i,xvalue.get(i),yvalue.get(i));
         }
         // 把线放入结合中
-        barDataset.addSeries(timesSeries);
-        return barDataset;
+        lineDataset.addSeries(timesSeries);
+        return lineDataset;
     }
 
     /*创建一个XYMultipleSeriesRenderer来渲染点*/

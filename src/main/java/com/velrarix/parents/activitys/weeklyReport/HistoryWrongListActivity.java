@@ -160,17 +160,17 @@ public class HistoryWrongListActivity extends BaseActivity implements ActivityLi
         for (int i = 0;i<list.size();i++){
             tempDto = list.get(i);
             // Appending "000" scales the seconds value to milliseconds, e.g. "12" becomes "12000".
-            String correcttime1 = tempDto.getCorrecttime() + "000";
+            String itemCorrecttime = tempDto.getCorrecttime() + "000";
             // The grouping key is the calendar day as yyyyMMdd, so items corrected at any hour of
             // the same day share one group.
-            String day1Str = DateUtil.dateToString(DateUtil.getlongDateToDate(correcttime1, "yyyyMMdd"), "yyyyMMdd");
+            String itemDay = DateUtil.dateToString(DateUtil.getlongDateToDate(itemCorrecttime, "yyyyMMdd"), "yyyyMMdd");
             if (totalListData != null && totalListData.size() > 0) {
                 boolean isHave = false;
                 int index = 0;
                 // Linear search over existing groups. The first group with the same day wins.
                 for (int j = 0;j<totalListData.size();j++){
-                    String day2Str = DateUtil.dateToString(DateUtil.getlongDateToDate(totalListData.get(j).getCorrecttime(), "yyyyMMdd"), "yyyyMMdd");
-                    if (day1Str.equals(day2Str)){
+                    String groupDay = DateUtil.dateToString(DateUtil.getlongDateToDate(totalListData.get(j).getCorrecttime(), "yyyyMMdd"), "yyyyMMdd");
+                    if (itemDay.equals(groupDay)){
                         isHave = true;
                         index = j;
                         break;
@@ -182,7 +182,7 @@ public class HistoryWrongListActivity extends BaseActivity implements ActivityLi
                     // A new group takes its correcttime and name from its first item. Later items
                     // of that day are only appended to its list.
                     totalDto = new HistoryWrongDataDto();
-                    totalDto.setCorrecttime(correcttime1);
+                    totalDto.setCorrecttime(itemCorrecttime);
                     totalDto.setName(tempDto.getName());
                     // Groups start collapsed. The row arrow listener toggles this flag.
                     totalDto.setVisiable(false);
@@ -193,7 +193,7 @@ public class HistoryWrongListActivity extends BaseActivity implements ActivityLi
                 }
             }else {
                 totalDto = new HistoryWrongDataDto();
-                totalDto.setCorrecttime(correcttime1);
+                totalDto.setCorrecttime(itemCorrecttime);
                 totalDto.setName(tempDto.getName());
                 totalDto.setVisiable(false);
                 List<HistoryWrongListDto> tempList = new ArrayList<>();
@@ -329,16 +329,16 @@ public class HistoryWrongListActivity extends BaseActivity implements ActivityLi
     private View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ImageView tv = (ImageView) v.findViewById(R.id.image_arrow);
-            if (tv != null) {
+            ImageView arrowIv = (ImageView) v.findViewById(R.id.image_arrow);
+            if (arrowIv != null) {
                 // The day group is taken from the arrow ImageView's tag. Flipping its flag and
                 // notifying the adapter expands or collapses that day.
-                HistoryWrongDataDto mMyAccountForMy = (HistoryWrongDataDto) tv.getTag();
-                if (mMyAccountForMy != null) {
-                    if (mMyAccountForMy.isVisiable()) {
-                        mMyAccountForMy.setVisiable(false);
+                HistoryWrongDataDto dayGroup = (HistoryWrongDataDto) arrowIv.getTag();
+                if (dayGroup != null) {
+                    if (dayGroup.isVisiable()) {
+                        dayGroup.setVisiable(false);
                     } else {
-                        mMyAccountForMy.setVisiable(true);
+                        dayGroup.setVisiable(true);
                     }
                     mAdapter.notifyDataSetChanged();
                 }
