@@ -36,7 +36,7 @@ public class SharedPreferencesUtils {
 		Context ctx = GlobalUtils.getApplicationContext();
 		if (TextUtils.isEmpty(key) || ctx == null) {
 		} else {
-			SharedPreferences settings = ctx.getSharedPreferences(type, 0);
+			SharedPreferences settings = ctx.getSharedPreferences(type, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.remove(key).apply();
 		}
@@ -51,7 +51,7 @@ public class SharedPreferencesUtils {
 		Context ctx = GlobalUtils.getApplicationContext();
 		if (TextUtils.isEmpty(type) || ctx == null) {
 		} else {
-			SharedPreferences settings = ctx.getSharedPreferences(type, 0);
+			SharedPreferences settings = ctx.getSharedPreferences(type, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.clear();
 			editor.apply();
@@ -68,7 +68,7 @@ public class SharedPreferencesUtils {
 		Context ctx = GlobalUtils.getApplicationContext();
 		if (TextUtils.isEmpty(key) || ctx == null) {
 		} else {
-			SharedPreferences settings = ctx.getSharedPreferences(type, 0);
+			SharedPreferences settings = ctx.getSharedPreferences(type, Context.MODE_PRIVATE);
 			result = settings.getString(key, "");
 		}
 		return result;
@@ -83,7 +83,7 @@ public class SharedPreferencesUtils {
 		Context ctx = GlobalUtils.getApplicationContext();
 		if (TextUtils.isEmpty(key) || ctx == null) {
 		} else {
-			SharedPreferences settings = ctx.getSharedPreferences(type, 0);
+			SharedPreferences settings = ctx.getSharedPreferences(type, Context.MODE_PRIVATE);
 			result = settings.getString(key, value);
 		}
 		return result;
@@ -97,7 +97,7 @@ public class SharedPreferencesUtils {
 				String oldValue = getStringValueByKey(key, type);
 				if (oldValue != null && oldValue.compareTo(value) == 0) {
 				} else {
-					SharedPreferences settings = ctx.getSharedPreferences(type, 0);
+					SharedPreferences settings = ctx.getSharedPreferences(type, Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString(key, value);
 					editor.apply();
@@ -114,7 +114,7 @@ public class SharedPreferencesUtils {
 		Context ctx = GlobalUtils.getApplicationContext();
 		if (TextUtils.isEmpty(key) || ctx == null) {
 		} else {
-			SharedPreferences settings = ctx.getSharedPreferences(type, 0);
+			SharedPreferences settings = ctx.getSharedPreferences(type, Context.MODE_PRIVATE);
 			result = settings.getBoolean(key, false);
 		}
 		return result;
@@ -129,7 +129,7 @@ public class SharedPreferencesUtils {
 		Context ctx = GlobalUtils.getApplicationContext();
 		if (TextUtils.isEmpty(key) || ctx == null) {
 		} else {
-			SharedPreferences settings = ctx.getSharedPreferences(type, 0);
+			SharedPreferences settings = ctx.getSharedPreferences(type, Context.MODE_PRIVATE);
 			result = settings.getBoolean(key, flag);
 		}
 		return result;
@@ -140,7 +140,7 @@ public class SharedPreferencesUtils {
 		Context ctx = GlobalUtils.getApplicationContext();
 		if (TextUtils.isEmpty(key) || ctx == null) {
 		} else {
-			SharedPreferences settings = ctx.getSharedPreferences(type, 0);
+			SharedPreferences settings = ctx.getSharedPreferences(type, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putBoolean(key, value);
 			editor.apply();
@@ -156,7 +156,7 @@ public class SharedPreferencesUtils {
 		Context ctx = GlobalUtils.getApplicationContext();
 		if (TextUtils.isEmpty(key) || ctx == null) {
 		} else {
-			SharedPreferences settings = ctx.getSharedPreferences(type, 0);
+			SharedPreferences settings = ctx.getSharedPreferences(type, Context.MODE_PRIVATE);
 			result = settings.getInt(key, 0);
 		}
 		return result;
@@ -170,7 +170,7 @@ public class SharedPreferencesUtils {
 			int oldValue = getIntegerValueByKey(key, type);
 			if (oldValue == value) {
 			} else {
-				SharedPreferences settings = ctx.getSharedPreferences(type, 0);
+				SharedPreferences settings = ctx.getSharedPreferences(type, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putInt(key, value);
 				editor.apply();
@@ -183,7 +183,7 @@ public class SharedPreferencesUtils {
 		Context ctx = GlobalUtils.getApplicationContext();
 		if (TextUtils.isEmpty(key) || ctx == null) {
 		} else {
-			SharedPreferences settings = ctx.getSharedPreferences(type, 0);
+			SharedPreferences settings = ctx.getSharedPreferences(type, Context.MODE_PRIVATE);
 			// Doubles are kept as text. An absent key reads as "0", and unparsable text falls back
 			// to 0.
 			String corr = settings.getString(key, "0");
@@ -204,7 +204,7 @@ public class SharedPreferencesUtils {
 			String oldValue = getStringValueByKey(key, type);
 			if (oldValue == null || oldValue.equals(value)) {
 			} else {
-				SharedPreferences settings = ctx.getSharedPreferences(type, 0);
+				SharedPreferences settings = ctx.getSharedPreferences(type, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				// Stored as decimal text, e.g. 1.5 becomes "1.5", which getDoubleValueByKey parses
 				// back.

@@ -144,12 +144,12 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
         int id = v.getId();
         switch (id) {
             case R.id.male_img:
-                gender = "1";
+                gender = MALE;
                 maleImg.setImageResource(R.drawable.gender_check);
                 femaleImg.setImageResource(R.drawable.gender_uncheck);
                 break;
             case R.id.female_img:
-                gender = "2";
+                gender = FEMALE;
                 maleImg.setImageResource(R.drawable.gender_uncheck);
                 femaleImg.setImageResource(R.drawable.gender_check);
                 break;
@@ -180,7 +180,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 if (!isMalel) {
-                    gender = "2";
+                    gender = FEMALE;
                 }
                 occupation = jobEt.getText().toString().trim();
                 if (TextUtils.isEmpty(occupation)) {
@@ -303,14 +303,14 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * This switches on resultCode, not requestCode. Both 48 and 49 carry the picked image path in
-     * the "url" extra.
+     * This switches on resultCode, not requestCode. Both GETPIC_ALBUM and GETPIC_CAMERA carry the
+     * picked image path in the "url" extra.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (resultCode) {
-            case 48:
-            case 49:
+            case GetPicActivity.GETPIC_ALBUM:
+            case GetPicActivity.GETPIC_CAMERA:
                 setImage(data.getStringExtra("url"));
                 break;
         }
@@ -326,10 +326,10 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
         }
         // Takes the file name without folder or extension, e.g. "/a/b/pic.jpg" gives "pic". The
         // path needs a "." after its last "/", or substring throws.
-        String newStr = mUrl.substring(mUrl.lastIndexOf("/") + 1,
+        String fileName = mUrl.substring(mUrl.lastIndexOf("/") + 1,
                 mUrl.lastIndexOf("."));
         // The scaled bitmap is saved again, and that saved path is what gets uploaded.
-        String url = FileUtils.saveBitmap(bm, "" + newStr);
+        String url = FileUtils.saveBitmap(bm, "" + fileName);
         userAvatar.setImageBitmap(bm);
         sendImageUploadRequest(url);
     }

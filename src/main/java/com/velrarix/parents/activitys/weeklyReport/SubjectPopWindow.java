@@ -1,6 +1,7 @@
 package com.velrarix.parents.activitys.weeklyReport;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ public class SubjectPopWindow extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         // Without a background a touch outside does not dismiss the popup on older versions.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**
