@@ -94,9 +94,8 @@ public class GetPicActivity extends Activity {
 				String status = Environment.getExternalStorageState();
 				// If storage is not mounted, no activity is started and this one stays open.
 				if (status.equals(Environment.MEDIA_MOUNTED)) {
-					Uri mImageCaptureUri = Uri.fromFile(imageTempFile);
 					intentCamera.putExtra(MediaStore.EXTRA_OUTPUT,
-							mImageCaptureUri);
+							Uri.fromFile(imageTempFile));
 					intentCamera.putExtra("return-data", true);
 					startActivityForResult(intentCamera, CAMERA);
 				}

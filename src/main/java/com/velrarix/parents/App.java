@@ -117,7 +117,7 @@ public class App extends Application {
 		// finishing are finished.
 		if (classNameStrings != null && classNameStrings.length > 0) {
 			for (String className : classNameStrings) {
-				Activity mActivity = getClass(className);
+				Activity mActivity = findActivityByClassName(className);
 				if (mActivity != null && !mActivity.isFinishing()) {
 					mActivity.finish();
 				}
@@ -126,7 +126,7 @@ public class App extends Application {
 	}
 
 	// 根据传进来的类名 获取列表中对应的Activity对象
-	private Activity getClass(String className) {
+	private Activity findActivityByClassName(String className) {
 		// Returns the last unfinished match. A null entry stops the search and yields null.
 		Activity returnActivity = null;
 		for (Activity mActivity : activityList) {

@@ -72,8 +72,7 @@ public class BuyRenewalAdapter extends BaseAdapter {
 
 
         final CardInfoDto dto = list.get(position);
-        String str = dto.getInfo();
-        viewHolder.infoTv.setText(str);
+        viewHolder.infoTv.setText(dto.getInfo());
         // Stores the whole CardInfoDto on the info view, so code holding only that view can
         // recover the row's data.
         viewHolder.infoTv.setTag(dto);

@@ -18,18 +18,18 @@ public class CollectHwAdapter extends BaseAdapter {
     //上下文
     private Activity activity;
 
-    private List<CollecthwDto> gradesList;
+    private List<CollecthwDto> collectHwList;
 
     private LayoutInflater layoutInflater;
 
     public CollectHwAdapter(Activity activity, List<CollecthwDto> list) {
         this.activity = activity;
-        this.gradesList = list;
+        this.collectHwList = list;
     }
 
     @Override
     public int getCount() {
-        return gradesList.size();
+        return collectHwList.size();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class CollectHwAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        final CollecthwDto dto = gradesList.get(position);
+        final CollecthwDto dto = collectHwList.get(position);
         // Captured as finals because the click listener below uses them after getView returns.
         final String time = dto.getCtime();
         final String wid = dto.getWid();

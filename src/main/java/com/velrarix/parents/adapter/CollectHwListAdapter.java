@@ -56,7 +56,7 @@ public class CollectHwListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // to mClick.
         ViewHolder viewHolder = new ViewHolder(mView, new ViewHolder.OnClickPoestion() {
             @Override
-            public void onFollowStatusChange(int position) {
+            public void onExpandClick(int position) {
                 mClick.onItemClick(position);
             }
         });
@@ -145,14 +145,14 @@ public class CollectHwListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     // getAdapterPosition gives the current position, or NO_POSITION (-1) while the
                     // holder is detached or pending layout.
-                    mlistener.onFollowStatusChange(getAdapterPosition());
+                    mlistener.onExpandClick(getAdapterPosition());
                 }
             });
 
         }
 
         private interface OnClickPoestion {
-            void onFollowStatusChange(int position);
+            void onExpandClick(int position);
         }
     }
 }

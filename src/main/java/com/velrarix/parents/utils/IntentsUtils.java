@@ -153,15 +153,15 @@ public class IntentsUtils {
     /**
      * @param from
      * @param collectHomeWorkTime
-     * @param collectHomeworkTitle
+     * @param collectHomeworkId
      * 家长端  查看每次收作业的  每到题的对错情况
      */
-    public static void enterVelrarixResultActivity(Activity from, String collectHomeWorkTime, String collectHomeworkTitle) {
+    public static void enterVelrarixResultActivity(Activity from, String collectHomeWorkTime, String collectHomeworkId) {
         Intent intent = new Intent(from, VelraRixResultActivity.class);
         // The target reads these under "ctime" and "wid". "wid" is also the key enterScoreActivity
         // uses.
         intent.putExtra("ctime", collectHomeWorkTime);
-        intent.putExtra("wid", collectHomeworkTitle);
+        intent.putExtra("wid", collectHomeworkId);
         from.startActivity(intent);
         from.overridePendingTransition(android.R.anim.fade_in, NO_ANIMOTION);
     }

@@ -47,10 +47,10 @@ public class SubjectTesttingTimer extends CountDownTimer{
         // For example, 754000 ms left gives 12 minutes and 754000 % 60000 = 34000 ms, shown as
         // 12：34.
         int cur_min = (int) (millisUntilFinished / 60000);
-        int cur_sec = (int) (millisUntilFinished % 60000);
+        int cur_ms = (int) (millisUntilFinished % 60000);
 
-        int cur_cec = cur_sec /1000;
+        int cur_sec = cur_ms /1000;
 
-        timeLimitTv.setText(cur_min + "：" + cur_cec);
+        timeLimitTv.setText(cur_min + "：" + cur_sec);
     }
 }
