@@ -99,7 +99,7 @@ public class WebViewActivity extends BaseActivity {
                     // The address before "?" is the recipient.
                     Intent sendIntent = new Intent("android.intent.action.SENDTO",
                             Uri.parse(url.split("\\?")[0]));
-                    String query = new String(mailtoUri.getQuery().split("\\=")[1]);
+                    String query = mailtoUri.getQuery().split("\\=")[1];
                     query = query.substring(0, query.indexOf("&body"));
                     query.trim();
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, query);

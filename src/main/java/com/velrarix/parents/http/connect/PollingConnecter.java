@@ -62,10 +62,9 @@ public class PollingConnecter implements ApiRequestListener {
                 // When no parsed response arrives, code and msg are read from the raw body
                 // instead.
                 if (result == null) {
-                    String returnDataString = new String(content);
                     JSONObject dataJsonObject = null;
                     try {
-                        dataJsonObject = new JSONObject(returnDataString);
+                        dataJsonObject = new JSONObject(content);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }

@@ -610,10 +610,9 @@ public class UserConnecter implements ApiRequestListener {
             // Both paths store the same LogoutDto and clear the cached user before notifying.
             case UserLogoutRequestTag:
                 if (result == null) {
-                    String returnDataString = new String(content);
                     JSONObject dataJsonObject = null;
                     try {
-                        dataJsonObject = new JSONObject(returnDataString);
+                        dataJsonObject = new JSONObject(content);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -654,10 +653,9 @@ public class UserConnecter implements ApiRequestListener {
             case AvailableCardRequestTag:
                 //没有解析出响应对象时，直接从原始内容中读取code和msg
                 if (result == null) {
-                    String returnDataString = new String(content);
                     JSONObject dataJsonObject = null;
                     try {
-                        dataJsonObject = new JSONObject(returnDataString);
+                        dataJsonObject = new JSONObject(content);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -720,10 +718,9 @@ public class UserConnecter implements ApiRequestListener {
             // reported as a failure carrying the server's msg.
             case NewHwRequestTag:
                 if (result == null) {
-                    String returnDataString = new String(content);
                     JSONObject dataJsonObject = null;
                     try {
-                        dataJsonObject = new JSONObject(returnDataString);
+                        dataJsonObject = new JSONObject(content);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
