@@ -329,7 +329,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
         String fileName = mUrl.substring(mUrl.lastIndexOf("/") + 1,
                 mUrl.lastIndexOf("."));
         // The scaled bitmap is saved again, and that saved path is what gets uploaded.
-        String url = FileUtils.saveBitmap(bm, "" + fileName);
+        String url = FileUtils.saveBitmap(bm, fileName);
         userAvatar.setImageBitmap(bm);
         sendImageUploadRequest(url);
     }
